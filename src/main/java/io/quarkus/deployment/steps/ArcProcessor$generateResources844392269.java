@@ -1,0 +1,33 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ArcProcessor$generateResources844392269 implements StartupTask
+{
+    @Override
+    public void deploy(final StartupContext ctx) {
+        ctx.setCurrentBuildStepName("ArcProcessor.generateResources");
+        Object[] array = $quarkus$createArray();
+        deploy_0(ctx, array);
+    }
+
+    /**
+     * Order matters here. The container is stored under proxykey245 first, and the next call reads
+     * it back from the context.
+     */
+    public void deploy_0(final StartupContext ctx, final Object[] arr) {
+        io.quarkus.arc.runtime.ArcRecorder recorder = new io.quarkus.arc.runtime.ArcRecorder();
+        // Needs the shutdown context and a value that an earlier task stored under proxykey79.
+        ctx.putValue("proxykey245", recorder.initContainer((io.quarkus.runtime.ShutdownContext) (io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"), (io.quarkus.runtime.RuntimeValue) (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey79")));
+        ArrayList list = new ArrayList();
+        ctx.putValue("proxykey247", recorder.initBeanContainer((io.quarkus.arc.ArcContainer) (io.quarkus.arc.ArcContainer) ctx.getValue("proxykey245"), (List) list));
+    }
+
+    public Object[] $quarkus$createArray() {
+        return new Object[0];
+    }
+}
