@@ -25,7 +25,7 @@ public class AgroalProcessor$generateDataSourceSupportBean1262883253 implements 
         support.disableSslSupport = false;
         support.mpMetricsPresent = true;
         HashMap map = new HashMap();
-        io.quarkus.agroal.runtime.DataSourceSupport$Entry entry = new io.quarkus.agroal.runtime.DataSourceSupport$Entry();
+        io.quarkus.agroal.runtime.DataSourceSupport.Entry entry = new io.quarkus.agroal.runtime.DataSourceSupport.Entry();
         entry.dataSourceName = "<default>";
         entry.resolvedDbKind = "postgresql";
         entry.resolvedDriverClass = "org.postgresql.Driver";

@@ -22,7 +22,7 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit217128813 implement
         // The recorder is built with the console runtime config. Logging is then initialized from
         // both the runtime and the build-time log configuration.
         io.quarkus.runtime.logging.LoggingSetupRecorder recorder = new io.quarkus.runtime.logging.LoggingSetupRecorder((io.quarkus.runtime.RuntimeValue) new io.quarkus.runtime.RuntimeValue((io.quarkus.runtime.console.ConsoleRuntimeConfig) io.quarkus.runtime.generated.Config.ConsoleRuntimeConfig));
-        io.quarkus.runtime.logging.LogConfig logConfig = io.quarkus.runtime.generated.Config.LogConfig_2;
+        io.quarkus.runtime.logging.LogConfig logConfig = io.quarkus.runtime.generated.Config.LogConfig;
         io.quarkus.runtime.logging.LogBuildTimeConfig buildTimeConfig = io.quarkus.runtime.generated.Config.LogBuildTimeConfig;
         io.quarkus.runtime.logging.DiscoveredLogComponents components = new io.quarkus.runtime.logging.DiscoveredLogComponents();
         // No named filter classes are supplied. The map and all four lists are also passed empty.
@@ -32,10 +32,10 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit217128813 implement
         ArrayList secondList = new ArrayList();
         ArrayList thirdList = new ArrayList();
         ArrayList fourthList = new ArrayList();
-        // The arguments are positional, so the false, the null string and the true must stay where
+        // The arguments are positional, so the false, the null handler value and the true must stay where
         // they are. This call also reads a value an earlier task stored under proxykey62, and it
         // runs in NORMAL launch mode.
-        ctx.putValue("proxykey101", recorder.initializeLogging((io.quarkus.runtime.logging.LogConfig) logConfig, (io.quarkus.runtime.logging.LogBuildTimeConfig) buildTimeConfig, (io.quarkus.runtime.logging.DiscoveredLogComponents) components, (Map) map, (boolean) false, (String) null, (List) firstList, (List) secondList, (List) thirdList, (List) fourthList, (io.quarkus.runtime.RuntimeValue) (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey62"), (io.quarkus.runtime.LaunchMode) (io.quarkus.runtime.LaunchMode) io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), (boolean) true));
+        ctx.putValue("proxykey101", recorder.initializeLogging((io.quarkus.runtime.logging.LogConfig) logConfig, (io.quarkus.runtime.logging.LogBuildTimeConfig) buildTimeConfig, (io.quarkus.runtime.logging.DiscoveredLogComponents) components, (Map) map, (boolean) false, (io.quarkus.runtime.RuntimeValue) null, (List) firstList, (List) secondList, (List) thirdList, (List) fourthList, (io.quarkus.runtime.RuntimeValue) (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey62"), (io.quarkus.runtime.LaunchMode) (io.quarkus.runtime.LaunchMode) io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), (boolean) true));
     }
 
     public Object[] $quarkus$createArray() {

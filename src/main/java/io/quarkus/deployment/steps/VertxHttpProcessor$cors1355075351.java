@@ -21,8 +21,8 @@ public class VertxHttpProcessor$cors1355075351 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] result) {
-        HttpConfiguration configuration = Config.HttpConfiguration_2;
-        // The recorder is built directly on HttpConfiguration_2, with no RuntimeValue wrapper.
+        HttpConfiguration configuration = Config.HttpConfiguration;
+        // The recorder is built directly on HttpConfiguration, with no RuntimeValue wrapper.
         context.putValue("proxykey86", new CORSRecorder(configuration).corsHandler());
     }
 

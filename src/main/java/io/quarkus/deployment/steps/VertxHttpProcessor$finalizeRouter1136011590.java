@@ -12,7 +12,7 @@ import io.quarkus.vertx.http.runtime.HandlerConsumer;
 import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
-import io.quarkus.vertx.http.runtime.filters.Filters$SimpleFilter;
+import io.quarkus.vertx.http.runtime.filters.Filters;
 import io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter;
 import io.vertx.core.Handler;
 
@@ -38,7 +38,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] result) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration configuration = Config.HttpConfiguration_2;
+        HttpConfiguration configuration = Config.HttpConfiguration;
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig,
                 new RuntimeValue(configuration));
         // Has to be stored before the finalizeRouter call below, which reads proxykey285 back in
@@ -51,29 +51,29 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         // Holds four filters, so the capacity is exact. List order is not priority order: 199,
         // 200, 100, 300.
         List filters = new ArrayList<>(4);
-        Filters$SimpleFilter filter1 = new Filters$SimpleFilter();
+        Filters.SimpleFilter filter1 = new Filters.SimpleFilter();
         // All four are ordinary filters, none of them failure handlers.
         filter1.setFailureHandler(false);
         filter1.setHandler((Handler) context.getValue("proxykey42"));
         filter1.setPriority(199);
         filters.add(filter1);
-        Filters$SimpleFilter filter2 = new Filters$SimpleFilter();
+        Filters.SimpleFilter filter2 = new Filters.SimpleFilter();
         filter2.setFailureHandler(false);
         filter2.setHandler((Handler) context.getValue("proxykey73"));
         filter2.setPriority(200);
         filters.add(filter2);
-        Filters$SimpleFilter filter3 = new Filters$SimpleFilter();
+        Filters.SimpleFilter filter3 = new Filters.SimpleFilter();
         filter3.setFailureHandler(false);
         filter3.setHandler((Handler) context.getValue("proxykey84"));
         filter3.setPriority(100);
         filters.add(filter3);
-        Filters$SimpleFilter filter4 = new Filters$SimpleFilter();
+        Filters.SimpleFilter filter4 = new Filters.SimpleFilter();
         filter4.setFailureHandler(false);
         // This is the CORS handler stored by the cors task.
         filter4.setHandler((Handler) context.getValue("proxykey86"));
         filter4.setPriority(300);
         filters.add(filter4);
-        LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig_2;
+        LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig;
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
         // proxykey92 and proxykey93 are the router and the Mutiny router from preinitializeRouter,
         // and the two "/" arguments are passed as literal root paths. proxykey35 is the same

@@ -36,7 +36,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
     public void deploy_0(StartupContext context, Object[] result) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration configuration = Config.HttpConfiguration_2;
+        HttpConfiguration configuration = Config.HttpConfiguration;
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig,
                 new RuntimeValue(configuration));
         BasicRoute securityCheckRoute = new BasicRoute();

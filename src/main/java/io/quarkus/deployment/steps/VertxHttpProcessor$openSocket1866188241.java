@@ -28,11 +28,12 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] result) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-        HttpConfiguration configuration = Config.HttpConfiguration_2;
+        HttpConfiguration configuration = Config.HttpConfiguration;
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig,
                 new RuntimeValue(configuration));
         // The ShutdownContext is stored under its fully qualified class name, not under a
         // proxykey. Each call passes a new empty ArrayList.
+        try {
         recorder.startServer(
                 (Supplier) context.getValue("proxykey35"),
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
@@ -42,10 +43,18 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
                 (Supplier) context.getValue("proxykey22"),
                 new ArrayList<>(),
                 false);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
     }
 
     public Object[] $quarkus$createArray() {
         Object[] result = new Object[0];
         return result;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -1,0 +1,7 @@
+package io.apicurio.registry.ccompat.rest.v6.impl;
+
+import javax.ws.rs.Path;
+
+@Path("/apis/ccompat/v6/config")
+public class ConfigResourceImpl {
+}

@@ -1,0 +1,10 @@
+package io.apicurio.registry.ccompat.rest.v7.impl;
+
+import javax.ws.rs.Path;
+
+/**
+ * The v7 API serves what v6 does under its own base path.
+ */
+@Path("/apis/ccompat/v7/compatibility")
+public class CompatibilityResourceImpl extends io.apicurio.registry.ccompat.rest.v6.impl.CompatibilityResourceImpl {
+}

@@ -1,0 +1,7 @@
+package io.apicurio.registry.rest.v1;
+
+import javax.ws.rs.Path;
+
+@Path("/apis/registry/v1/search")
+public class SearchResourceImpl {
+}

@@ -1,0 +1,7 @@
+package io.apicurio.registry.rest.v2;
+
+import javax.ws.rs.Path;
+
+@Path("/apis/registry/v2/users")
+public class UsersResourceImpl {
+}
