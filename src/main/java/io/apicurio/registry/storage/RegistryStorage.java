@@ -1,0 +1,290 @@
+package io.apicurio.registry.storage;
+
+import io.agroal.api.AgroalDataSource;
+import io.apicurio.registry.content.ContentHandle;
+import io.apicurio.registry.content.ContentTypes;
+import io.apicurio.registry.rest.RestModel;
+import io.quarkus.runtime.StartupEvent;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.event.Observes;
+import javax.inject.Inject;
+
+import org.jboss.logging.Logger;
+
+/**
+ * The one PostgreSQL storage of artifacts, versions, content and rules that every API shares.
+ * Every row belongs to a tenant: the one set for the current thread, else the default tenant.
+ */
+@ApplicationScoped
+public class RegistryStorage {
+
+    public static final String DEFAULT_TENANT = "_";
+    public static final ThreadLocal<String> TENANT = ThreadLocal.withInitial(() -> DEFAULT_TENANT);
+    /** The group and artifact id under which global rules are stored. */
+    public static final String GLOBAL = "";
+
+    private static final String VERSION_COLUMNS = "v.global_id, v.group_id, v.artifact_id, v.version, v.version_order, v.content_id, v.name, v.description, v.labels, v.properties, v.created_by, v.created_on, a.type, v.state";
+
+    @Inject
+    AgroalDataSource dataSource;
+
+    private volatile boolean tablesCreated;
+
+    void onStart(@Observes StartupEvent event) {
+        try {
+            createTables();
+        } catch (IllegalStateException e) {
+            Logger.getLogger(RegistryStorage.class).warnf("The tables are created once the database is reached: %s", e.getCause().getMessage());
+        }
+    }
+
+    private void createTables() {
+        try (Connection c = dataSource.getConnection(); Statement s = c.createStatement()) {
+            s.execute("CREATE TABLE IF NOT EXISTS artifacts (tenant_id VARCHAR(128) NOT NULL, group_id VARCHAR(512) NOT NULL, artifact_id VARCHAR(512) NOT NULL, type VARCHAR(32) NOT NULL, owner VARCHAR(256), created_on TIMESTAMP NOT NULL, PRIMARY KEY (tenant_id, group_id, artifact_id))");
+            s.execute("CREATE TABLE IF NOT EXISTS content (tenant_id VARCHAR(128) NOT NULL, content_id BIGSERIAL PRIMARY KEY, content_hash VARCHAR(64) NOT NULL, canonical_hash VARCHAR(64) NOT NULL, content BYTEA NOT NULL, UNIQUE (tenant_id, content_hash))");
+            s.execute("CREATE TABLE IF NOT EXISTS versions (tenant_id VARCHAR(128) NOT NULL, global_id BIGSERIAL PRIMARY KEY, group_id VARCHAR(512) NOT NULL, artifact_id VARCHAR(512) NOT NULL, version VARCHAR(256) NOT NULL, version_order INT NOT NULL, content_id BIGINT NOT NULL, name VARCHAR(512), description VARCHAR(1024), labels TEXT, properties TEXT, created_by VARCHAR(256), created_on TIMESTAMP NOT NULL, state VARCHAR(32) NOT NULL, UNIQUE (tenant_id, group_id, artifact_id, version))");
+            s.execute("CREATE TABLE IF NOT EXISTS rules (tenant_id VARCHAR(128) NOT NULL, group_id VARCHAR(512) NOT NULL, artifact_id VARCHAR(512) NOT NULL, type VARCHAR(32) NOT NULL, configuration VARCHAR(1024) NOT NULL, PRIMARY KEY (tenant_id, group_id, artifact_id, type))");
+            tablesCreated = true;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One version of an artifact, with its artifact's type. */
+    public record Version(long globalId, String groupId, String artifactId, String version, int versionOrder, long contentId,
+            String name, String description, String labels, String properties, String createdBy, Timestamp createdOn, String type,
+            String state) {
+    }
+
+    public record Artifact(String groupId, String artifactId, String type, String owner, Timestamp createdOn) {
+    }
+
+    public record Content(long contentId, String contentHash, String canonicalHash, ContentHandle content) {
+    }
+
+    public interface Rows<T> {
+        T map(ResultSet rs) throws SQLException;
+    }
+
+    /** Runs a query with its values as parameters and maps every row. */
+    public <T> List<T> query(String sql, Rows<T> rows, Object... params) {
+        if (!tablesCreated) {
+            createTables();
+        }
+        try (Connection c = dataSource.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+            bind(ps, params);
+            List<T> result = new ArrayList<>();
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    result.add(rows.map(rs));
+                }
+            }
+            return result;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public int update(String sql, Object... params) {
+        if (!tablesCreated) {
+            createTables();
+        }
+        try (Connection c = dataSource.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+            bind(ps, params);
+            return ps.executeUpdate();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void bind(PreparedStatement ps, Object... params) throws SQLException {
+        for (int i = 0; i < params.length; i++) {
+            ps.setObject(i + 1, params[i]);
+        }
+    }
+
+    private static Version version(ResultSet rs) throws SQLException {
+        return new Version(rs.getLong(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getInt(5), rs.getLong(6), rs.getString(7),
+                rs.getString(8), rs.getString(9), rs.getString(10), rs.getString(11), rs.getTimestamp(12), rs.getString(13), rs.getString(14));
+    }
+
+    private static <T> T first(List<T> list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public Artifact getArtifact(String groupId, String artifactId) {
+        Artifact artifact = first(query("SELECT group_id, artifact_id, type, owner, created_on FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?",
+                rs -> new Artifact(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getTimestamp(5)), TENANT.get(), groupId, artifactId));
+        if (artifact == null) {
+            throw new ArtifactNotFoundException(groupId, artifactId);
+        }
+        return artifact;
+    }
+
+    public boolean artifactExists(String groupId, String artifactId) {
+        return !query("SELECT 1 FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", rs -> 1, TENANT.get(), groupId, artifactId).isEmpty();
+    }
+
+    /** Creates an artifact with its first version. */
+    public Version createArtifact(String groupId, String artifactId, String type, String version, ContentHandle content, String canonicalHash,
+            String owner) {
+        int created = update("INSERT INTO artifacts (tenant_id, group_id, artifact_id, type, owner, created_on) VALUES (?, ?, ?, ?, ?, ?) ON CONFLICT DO NOTHING",
+                TENANT.get(), groupId, artifactId, type, owner, new Timestamp(System.currentTimeMillis()));
+        if (created == 0) {
+            throw new ArtifactAlreadyExistsException(groupId, artifactId);
+        }
+        return createVersion(groupId, artifactId, version, content, canonicalHash, owner);
+    }
+
+    /** Adds a version: the next number unless a version string is given. */
+    public Version createVersion(String groupId, String artifactId, String version, ContentHandle content, String canonicalHash, String createdBy) {
+        getArtifact(groupId, artifactId);
+        long contentId = storeContent(content, canonicalHash);
+        Integer last = first(query("SELECT MAX(version_order) FROM versions WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?",
+                rs -> rs.getInt(1), TENANT.get(), groupId, artifactId));
+        int order = (last == null ? 0 : last) + 1;
+        update("INSERT INTO versions (tenant_id, group_id, artifact_id, version, version_order, content_id, created_by, created_on, state) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 'ENABLED')",
+                TENANT.get(), groupId, artifactId, version == null ? String.valueOf(order) : version, order, contentId, createdBy,
+                new Timestamp(System.currentTimeMillis()));
+        return getLatestVersion(groupId, artifactId);
+    }
+
+    private long storeContent(ContentHandle content, String canonicalHash) {
+        String hash = ContentTypes.sha256(content.bytes());
+        update("INSERT INTO content (tenant_id, content_hash, canonical_hash, content) VALUES (?, ?, ?, ?) ON CONFLICT DO NOTHING",
+                TENANT.get(), hash, canonicalHash, content.bytes());
+        return getContentByHash(hash).contentId();
+    }
+
+    public Version getLatestVersion(String groupId, String artifactId) {
+        Version version = first(versions(" AND v.group_id = ? AND v.artifact_id = ? ORDER BY v.version_order DESC LIMIT 1", groupId, artifactId));
+        if (version == null) {
+            getArtifact(groupId, artifactId);
+            throw new VersionNotFoundException(groupId, artifactId, "latest");
+        }
+        return version;
+    }
+
+    public Version getVersion(String groupId, String artifactId, String version) {
+        if ("latest".equals(version)) {
+            return getLatestVersion(groupId, artifactId);
+        }
+        Version found = first(versions(" AND v.group_id = ? AND v.artifact_id = ? AND v.version = ?", groupId, artifactId, version));
+        if (found == null) {
+            getArtifact(groupId, artifactId);
+            throw new VersionNotFoundException(groupId, artifactId, version);
+        }
+        return found;
+    }
+
+    public List<Version> listVersions(String groupId, String artifactId) {
+        getArtifact(groupId, artifactId);
+        return versions(" AND v.group_id = ? AND v.artifact_id = ? ORDER BY v.version_order", groupId, artifactId);
+    }
+
+    public Version getVersionByGlobalId(long globalId) {
+        Version version = first(versions(" AND v.global_id = ?", globalId));
+        if (version == null) {
+            throw new VersionNotFoundException("globalId " + globalId);
+        }
+        return version;
+    }
+
+    /** The versions that match the condition (on versions v and artifacts a), of this tenant. */
+    public List<Version> versions(String condition, Object... params) {
+        Object[] all = new Object[params.length + 1];
+        all[0] = TENANT.get();
+        System.arraycopy(params, 0, all, 1, params.length);
+        return query("SELECT " + VERSION_COLUMNS + " FROM versions v JOIN artifacts a ON a.tenant_id = v.tenant_id AND a.group_id = v.group_id AND a.artifact_id = v.artifact_id WHERE v.tenant_id = ?" + condition,
+                RegistryStorage::version, all);
+    }
+
+    public Content getContent(long contentId) {
+        return content("content_id = ?", contentId);
+    }
+
+    public Content getContentByHash(String hash) {
+        return content("content_hash = ?", hash);
+    }
+
+    private Content content(String condition, Object value) {
+        Content content = first(query("SELECT content_id, content_hash, canonical_hash, content FROM content WHERE tenant_id = ? AND " + condition,
+                rs -> new Content(rs.getLong(1), rs.getString(2), rs.getString(3), new ContentHandle(rs.getBytes(4))), TENANT.get(), value));
+        if (content == null) {
+            throw new ContentNotFoundException(String.valueOf(value));
+        }
+        return content;
+    }
+
+    public void updateMetaData(long globalId, String name, String description, String labels, String properties) {
+        update("UPDATE versions SET name = ?, description = ?, labels = ?, properties = ? WHERE tenant_id = ? AND global_id = ?",
+                name, description, labels, properties, TENANT.get(), globalId);
+    }
+
+    public void deleteArtifact(String groupId, String artifactId) {
+        getArtifact(groupId, artifactId);
+        update("DELETE FROM versions WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+        update("DELETE FROM rules WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+        update("DELETE FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+    }
+
+    /** The artifacts whose latest version matches the condition, newest first, and their count. */
+    public Map<String, Object> searchArtifacts(String condition, List<Object> params, int offset, int limit) {
+        String latest = " AND v.version_order = (SELECT MAX(version_order) FROM versions l WHERE l.tenant_id = v.tenant_id AND l.group_id = v.group_id AND l.artifact_id = v.artifact_id)" + condition;
+        List<Object> all = new ArrayList<>(params);
+        List<Version> page = versions(latest + " ORDER BY v.group_id, v.artifact_id OFFSET ? LIMIT ?", append(all, offset, limit));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("artifacts", page.stream().map(RestModel::searched).toList());
+        result.put("count", versions(latest, params.toArray()).size());
+        return result;
+    }
+
+    private static Object[] append(List<Object> list, Object... more) {
+        list.addAll(List.of(more));
+        return list.toArray();
+    }
+
+    /** The rules of an artifact, or the global ones with GLOBAL as group and artifact id. */
+    public Map<String, String> getRules(String groupId, String artifactId) {
+        Map<String, String> rules = new LinkedHashMap<>();
+        query("SELECT type, configuration FROM rules WHERE tenant_id = ? AND group_id = ? AND artifact_id = ? ORDER BY type",
+                rs -> rules.put(rs.getString(1), rs.getString(2)), TENANT.get(), groupId, artifactId);
+        return rules;
+    }
+
+    public void createRule(String groupId, String artifactId, String type, String configuration) {
+        if (update("INSERT INTO rules (tenant_id, group_id, artifact_id, type, configuration) VALUES (?, ?, ?, ?, ?) ON CONFLICT DO NOTHING",
+                TENANT.get(), groupId, artifactId, type, configuration) == 0) {
+            throw new RuleAlreadyExistsException(type);
+        }
+    }
+
+    public void updateRule(String groupId, String artifactId, String type, String configuration) {
+        if (update("UPDATE rules SET configuration = ? WHERE tenant_id = ? AND group_id = ? AND artifact_id = ? AND type = ?",
+                configuration, TENANT.get(), groupId, artifactId, type) == 0) {
+            throw new RuleNotFoundException(type);
+        }
+    }
+
+    public void deleteRule(String groupId, String artifactId, String type) {
+        if (update("DELETE FROM rules WHERE tenant_id = ? AND group_id = ? AND artifact_id = ? AND type = ?", TENANT.get(), groupId, artifactId, type) == 0) {
+            throw new RuleNotFoundException(type);
+        }
+    }
+
+    public void deleteRules(String groupId, String artifactId) {
+        update("DELETE FROM rules WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+    }
+}
