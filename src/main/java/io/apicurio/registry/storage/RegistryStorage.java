@@ -56,6 +56,9 @@ public class RegistryStorage {
             s.execute("CREATE TABLE IF NOT EXISTS content (tenant_id VARCHAR(128) NOT NULL, content_id BIGSERIAL PRIMARY KEY, content_hash VARCHAR(64) NOT NULL, canonical_hash VARCHAR(64) NOT NULL, content BYTEA NOT NULL, UNIQUE (tenant_id, content_hash))");
             s.execute("CREATE TABLE IF NOT EXISTS versions (tenant_id VARCHAR(128) NOT NULL, global_id BIGSERIAL PRIMARY KEY, group_id VARCHAR(512) NOT NULL, artifact_id VARCHAR(512) NOT NULL, version VARCHAR(256) NOT NULL, version_order INT NOT NULL, content_id BIGINT NOT NULL, name VARCHAR(512), description VARCHAR(1024), labels TEXT, properties TEXT, created_by VARCHAR(256), created_on TIMESTAMP NOT NULL, state VARCHAR(32) NOT NULL, UNIQUE (tenant_id, group_id, artifact_id, version))");
             s.execute("CREATE TABLE IF NOT EXISTS rules (tenant_id VARCHAR(128) NOT NULL, group_id VARCHAR(512) NOT NULL, artifact_id VARCHAR(512) NOT NULL, type VARCHAR(32) NOT NULL, configuration VARCHAR(1024) NOT NULL, PRIMARY KEY (tenant_id, group_id, artifact_id, type))");
+            s.execute("CREATE TABLE IF NOT EXISTS config (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, value VARCHAR(1024) NOT NULL, PRIMARY KEY (tenant_id, name))");
+            s.execute("CREATE TABLE IF NOT EXISTS loggers (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, level VARCHAR(32) NOT NULL, PRIMARY KEY (tenant_id, name))");
+            s.execute("CREATE TABLE IF NOT EXISTS downloads (tenant_id VARCHAR(128) NOT NULL, download_id VARCHAR(64) PRIMARY KEY, created_on TIMESTAMP NOT NULL, data BYTEA NOT NULL)");
             tablesCreated = true;
         } catch (SQLException e) {
             throw new IllegalStateException(e);
@@ -231,6 +234,10 @@ public class RegistryStorage {
     public void updateMetaData(long globalId, String name, String description, String labels, String properties) {
         update("UPDATE versions SET name = ?, description = ?, labels = ?, properties = ? WHERE tenant_id = ? AND global_id = ?",
                 name, description, labels, properties, TENANT.get(), globalId);
+    }
+
+    public void deleteVersion(String groupId, String artifactId, String version) {
+        update("DELETE FROM versions WHERE tenant_id = ? AND global_id = ?", TENANT.get(), getVersion(groupId, artifactId, version).globalId());
     }
 
     public void deleteArtifact(String groupId, String artifactId) {

@@ -32,7 +32,7 @@ public class RegistryServer implements AutoCloseable {
     /** One server with the default settings for the whole test run. */
     public static synchronized RegistryServer shared() throws Exception {
         if (shared == null) {
-            shared = new RegistryServer("shared", Map.of());
+            shared = new RegistryServer("shared", Map.of("REGISTRY_LOGCONFIGJOB_EVERY", "1s", "REGISTRY_CONFIG_REFRESH_EVERY", "1s"));
             Runtime.getRuntime().addShutdownHook(new Thread(shared::close));
         }
         return shared;

@@ -1,5 +1,6 @@
 package io.apicurio.registry.rest.v2;
 
+import io.apicurio.registry.config.RegistryStorageConfigCache;
 import io.apicurio.registry.content.ContentHandle;
 import io.apicurio.registry.rest.RestModel;
 import io.apicurio.registry.rules.RulesService;
@@ -16,6 +17,7 @@ import javax.ws.rs.DELETE;
 import javax.ws.rs.DefaultValue;
 import javax.ws.rs.GET;
 import javax.ws.rs.HeaderParam;
+import javax.ws.rs.NotAllowedException;
 import javax.ws.rs.POST;
 import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
@@ -42,6 +44,9 @@ public class GroupsResourceImpl {
 
     @Inject
     RulesService rules;
+
+    @Inject
+    RegistryStorageConfigCache config;
 
     @Context
     SecurityContext security;
@@ -127,6 +132,17 @@ public class GroupsResourceImpl {
     public Response getArtifactVersion(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId,
             @PathParam("version") String version) {
         return content(storage.getVersion(groupId, artifactId, version));
+    }
+
+    /** Allowed only while registry.rest.artifact.deletion.enabled is true. */
+    @DELETE
+    @Path("{groupId}/artifacts/{artifactId}/versions/{version}")
+    public void deleteArtifactVersion(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId,
+            @PathParam("version") String version) {
+        if (!config.getBoolean("registry.rest.artifact.deletion.enabled")) {
+            throw new NotAllowedException("Deleting artifact versions is not enabled (registry.rest.artifact.deletion.enabled).", "GET", new String[0]);
+        }
+        storage.deleteVersion(groupId, artifactId, version);
     }
 
     @GET

@@ -9,7 +9,7 @@ import javax.ws.rs.container.ContainerResponseContext;
 import javax.ws.rs.container.ContainerResponseFilter;
 import javax.ws.rs.ext.Provider;
 
-import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.eclipse.microprofile.config.ConfigProvider;
 import org.eclipse.microprofile.health.HealthCheck;
 import org.eclipse.microprofile.health.HealthCheckResponse;
 import org.eclipse.microprofile.health.Readiness;
@@ -25,8 +25,7 @@ public class ResponseTimeoutReadinessCheck implements ContainerRequestFilter, Co
 
     private static final String START = ResponseTimeoutReadinessCheck.class.getName() + ".start";
 
-    @ConfigProperty(name = "registry.metrics.ResponseTimeoutReadinessCheck.timeoutSec", defaultValue = "10")
-    long timeoutSec;
+    final long timeoutSec = ConfigProvider.getConfig().getOptionalValue("registry.metrics.ResponseTimeoutReadinessCheck.timeoutSec", Long.class).orElse(10L);
 
     private final AtomicLong lastSlowMillis = new AtomicLong(-1);
 
