@@ -7,6 +7,7 @@ import io.apicurio.registry.rules.RulesService;
 import io.apicurio.registry.services.ArtifactService;
 import io.apicurio.registry.storage.RegistryStorage;
 import io.apicurio.registry.storage.RegistryStorage.Version;
+import io.quarkus.security.identity.SecurityIdentity;
 
 import java.util.List;
 import java.util.Map;
@@ -24,10 +25,8 @@ import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
-import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
-import javax.ws.rs.core.SecurityContext;
 
 /**
  * Artifacts and their versions, meta data and rules, in groups.
@@ -48,11 +47,11 @@ public class GroupsResourceImpl {
     @Inject
     RegistryStorageConfigCache config;
 
-    @Context
-    SecurityContext security;
+    @Inject
+    SecurityIdentity identity;
 
     String user() {
-        return security.getUserPrincipal() == null ? null : security.getUserPrincipal().getName();
+        return identity.isAnonymous() ? null : identity.getPrincipal().getName();
     }
 
     @GET
