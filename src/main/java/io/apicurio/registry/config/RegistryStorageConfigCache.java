@@ -97,8 +97,13 @@ public class RegistryStorageConfigCache {
         if (!valid(def.getType(), value)) {
             throw new BadRequestException("Value '" + value + "' is not a valid " + def.getType().getSimpleName() + " for " + def.getName());
         }
+        store(def.getName(), value);
+    }
+
+    /** Stores a value of the tenant and refreshes the cache. */
+    public void store(String name, String value) {
         storage.update("INSERT INTO config (tenant_id, name, value) VALUES (?, ?, ?) ON CONFLICT (tenant_id, name) DO UPDATE SET value = EXCLUDED.value",
-                RegistryStorage.TENANT.get(), def.getName(), value);
+                RegistryStorage.TENANT.get(), name, value);
         run();
     }
 

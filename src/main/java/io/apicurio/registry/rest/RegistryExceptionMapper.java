@@ -1,27 +1,46 @@
 package io.apicurio.registry.rest;
 
+import io.apicurio.registry.storage.ArtifactNotFoundException;
+import io.apicurio.registry.storage.ContentNotFoundException;
+import io.apicurio.registry.storage.VersionNotFoundException;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
+import javax.ws.rs.core.UriInfo;
 import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
 /**
- * Every error as JSON {error_code, message, name} with its HTTP status.
+ * Every error as JSON {error_code, message, name} with its HTTP status; under /apis/ccompat/ in
+ * that API's own form {error_code, message} with its codes.
  */
 @Provider
 public class RegistryExceptionMapper implements ExceptionMapper<Throwable> {
 
+    @Context
+    UriInfo uriInfo;
+
     @Override
     public Response toResponse(Throwable t) {
         int status = t instanceof WebApplicationException ? ((WebApplicationException) t).getResponse().getStatus() : 500;
+        if (t instanceof WebApplicationException && ((WebApplicationException) t).getResponse().hasEntity()) {
+            return ((WebApplicationException) t).getResponse();
+        }
         Map<String, Object> error = new LinkedHashMap<>();
-        error.put("error_code", status);
-        error.put("message", t.getMessage());
-        error.put("name", t.getClass().getSimpleName());
+        if (uriInfo.getPath().startsWith("/apis/ccompat/")) {
+            error.put("error_code", t instanceof ArtifactNotFoundException ? 40401 : t instanceof VersionNotFoundException ? 40402
+                    : t instanceof ContentNotFoundException ? 40403 : status);
+            error.put("message", t.getMessage());
+        } else {
+            error.put("error_code", status);
+            error.put("message", t.getMessage());
+            error.put("name", t.getClass().getSimpleName());
+        }
         return Response.status(status).type(MediaType.APPLICATION_JSON).entity(error).build();
     }
 }

@@ -59,6 +59,7 @@ public class RegistryStorage {
             s.execute("CREATE TABLE IF NOT EXISTS config (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, value VARCHAR(1024) NOT NULL, PRIMARY KEY (tenant_id, name))");
             s.execute("CREATE TABLE IF NOT EXISTS loggers (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, level VARCHAR(32) NOT NULL, PRIMARY KEY (tenant_id, name))");
             s.execute("CREATE TABLE IF NOT EXISTS downloads (tenant_id VARCHAR(128) NOT NULL, download_id VARCHAR(64) PRIMARY KEY, created_on TIMESTAMP NOT NULL, data BYTEA NOT NULL)");
+            s.execute("CREATE TABLE IF NOT EXISTS exporters (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, definition TEXT NOT NULL, PRIMARY KEY (tenant_id, name))");
             tablesCreated = true;
         } catch (SQLException e) {
             throw new IllegalStateException(e);

@@ -1,7 +1,37 @@
 package io.apicurio.registry.ccompat.rest.v6.impl;
 
+import io.apicurio.registry.rules.RulesService;
+import io.apicurio.registry.storage.RegistryStorage;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.ws.rs.Consumes;
+import javax.ws.rs.POST;
 import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
 
 @Path("/apis/ccompat/v6/compatibility")
-public class CompatibilityResourceImpl {
+@Produces(MediaType.APPLICATION_JSON)
+@Consumes(MediaType.WILDCARD)
+public class CompatibilityResourceImpl extends AbstractResource {
+
+    @Inject
+    RulesService rules;
+
+    /** Whether the schema may follow the version under the subject's (else the global) level. */
+    @POST
+    @Path("subjects/{subject}/versions/{version}")
+    public Map<String, Object> testCompatibility(@PathParam("subject") String subject, @PathParam("version") String version, Map<String, Object> request) {
+        RegistryStorage.Version against = version(subject, version);
+        String level = storage.getRules(GROUP, subject).getOrDefault("COMPATIBILITY",
+                storage.getRules(RegistryStorage.GLOBAL, RegistryStorage.GLOBAL).getOrDefault("COMPATIBILITY", "NONE"));
+        List<RegistryStorage.Version> versions = storage.listVersions(GROUP, subject).stream().filter(v -> v.versionOrder() <= against.versionOrder()).toList();
+        String problem = RulesService.compatibility(level, against.type(), versions.stream().map(v -> storage.getContent(v.contentId()).content()).toList(),
+                schema(request));
+        return Map.of("is_compatible", problem == null);
+    }
 }
