@@ -16,8 +16,8 @@ import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
 /**
- * Every error as JSON {error_code, message, name} with its HTTP status; under /apis/ccompat/ in
- * that API's own form {error_code, message} with its codes.
+ * Every error as JSON {error_code, message, name} with its HTTP status; under /apis/ccompat/ and
+ * /apis/ibmcompat/ in those APIs' own form {error_code, message}, with the ccompat API's codes there.
  */
 @Provider
 public class RegistryExceptionMapper implements ExceptionMapper<Throwable> {
@@ -32,13 +32,11 @@ public class RegistryExceptionMapper implements ExceptionMapper<Throwable> {
             return ((WebApplicationException) t).getResponse();
         }
         Map<String, Object> error = new LinkedHashMap<>();
-        if (uriInfo.getPath().startsWith("/apis/ccompat/")) {
-            error.put("error_code", t instanceof ArtifactNotFoundException ? 40401 : t instanceof VersionNotFoundException ? 40402
-                    : t instanceof ContentNotFoundException ? 40403 : status);
-            error.put("message", t.getMessage());
-        } else {
-            error.put("error_code", status);
-            error.put("message", t.getMessage());
+        boolean ccompat = uriInfo.getPath().startsWith("/apis/ccompat/");
+        error.put("error_code", !ccompat ? status : t instanceof ArtifactNotFoundException ? 40401 : t instanceof VersionNotFoundException ? 40402
+                : t instanceof ContentNotFoundException ? 40403 : status);
+        error.put("message", t.getMessage());
+        if (!ccompat && !uriInfo.getPath().startsWith("/apis/ibmcompat/")) {
             error.put("name", t.getClass().getSimpleName());
         }
         return Response.status(status).type(MediaType.APPLICATION_JSON).entity(error).build();

@@ -59,6 +59,7 @@ public class RegistryStorage {
             s.execute("CREATE TABLE IF NOT EXISTS config (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, value VARCHAR(1024) NOT NULL, PRIMARY KEY (tenant_id, name))");
             s.execute("CREATE TABLE IF NOT EXISTS loggers (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, level VARCHAR(32) NOT NULL, PRIMARY KEY (tenant_id, name))");
             s.execute("CREATE TABLE IF NOT EXISTS downloads (tenant_id VARCHAR(128) NOT NULL, download_id VARCHAR(64) PRIMARY KEY, created_on TIMESTAMP NOT NULL, data BYTEA NOT NULL)");
+            s.execute("CREATE TABLE IF NOT EXISTS groups (tenant_id VARCHAR(128) NOT NULL, group_id VARCHAR(512) NOT NULL, owner VARCHAR(256), description VARCHAR(1024), created_on TIMESTAMP NOT NULL, PRIMARY KEY (tenant_id, group_id))");
             s.execute("CREATE TABLE IF NOT EXISTS exporters (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, definition TEXT NOT NULL, PRIMARY KEY (tenant_id, name))");
             tablesCreated = true;
         } catch (SQLException e) {
@@ -141,9 +142,16 @@ public class RegistryStorage {
         return !query("SELECT 1 FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", rs -> 1, TENANT.get(), groupId, artifactId).isEmpty();
     }
 
+    /** Creates the group unless it exists; the first creator owns it. */
+    public boolean createGroup(String groupId, String description, String owner) {
+        return update("INSERT INTO groups (tenant_id, group_id, owner, description, created_on) VALUES (?, ?, ?, ?, ?) ON CONFLICT DO NOTHING",
+                TENANT.get(), groupId, owner, description, new Timestamp(System.currentTimeMillis())) == 1;
+    }
+
     /** Creates an artifact with its first version. */
     public Version createArtifact(String groupId, String artifactId, String type, String version, ContentHandle content, String canonicalHash,
             String owner) {
+        createGroup(groupId, null, owner);
         int created = update("INSERT INTO artifacts (tenant_id, group_id, artifact_id, type, owner, created_on) VALUES (?, ?, ?, ?, ?, ?) ON CONFLICT DO NOTHING",
                 TENANT.get(), groupId, artifactId, type, owner, new Timestamp(System.currentTimeMillis()));
         if (created == 0) {

@@ -50,7 +50,7 @@ public class GroupsResourceImpl {
     @Inject
     SecurityIdentity identity;
 
-    String user() {
+    public String user() {
         return identity.isAnonymous() ? null : identity.getPrincipal().getName();
     }
 
