@@ -1,16 +1,23 @@
 package io.apicurio.registry.services;
 
+import io.apicurio.registry.config.RegistryStorageConfigCache;
 import io.apicurio.registry.content.ContentHandle;
 import io.apicurio.registry.content.ContentTypes;
 import io.apicurio.registry.rules.RulesService;
 import io.apicurio.registry.storage.ArtifactAlreadyExistsException;
 import io.apicurio.registry.storage.RegistryStorage;
 import io.apicurio.registry.storage.RegistryStorage.Version;
+import io.quarkus.security.identity.SecurityIdentity;
 
+import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
+import javax.ws.rs.ForbiddenException;
+
+import org.eclipse.microprofile.config.inject.ConfigProperty;
 
 /**
  * Creates artifacts and versions through the rules, for every API.
@@ -23,6 +30,30 @@ public class ArtifactService {
 
     @Inject
     RulesService rules;
+
+    @Inject
+    RegistryStorageConfigCache config;
+
+    @Inject
+    SecurityIdentity identity;
+
+    @ConfigProperty(name = "registry.auth.enabled")
+    boolean authEnabled;
+
+    public String user() {
+        return identity.isAnonymous() ? null : identity.getPrincipal().getName();
+    }
+
+    boolean ownerOnly(String property) {
+        return authEnabled && config.getBoolean("registry.auth.owner-only-authorization") && config.getBoolean(property);
+    }
+
+    /** With owner-only authorization on, only the artifact's creator may change it. */
+    public void checkOwner(String groupId, String artifactId) {
+        if (ownerOnly("registry.auth.owner-only-authorization") && !Objects.equals(storage.getArtifact(groupId, artifactId).owner(), user())) {
+            throw new ForbiddenException("Only the owner of artifact " + artifactId + " may change it.");
+        }
+    }
 
     /**
      * Creates an artifact (id generated when null, type guessed when null); when it exists,
@@ -41,12 +72,20 @@ public class ArtifactService {
         if (storage.artifactExists(groupId, id)) {
             throw new ArtifactAlreadyExistsException(groupId, id);
         }
+        if (ownerOnly("registry.auth.owner-only-authorization.limit-group-access")) {
+            List<String> groupOwner = storage.query("SELECT owner FROM groups WHERE tenant_id = ? AND group_id = ?", rs -> rs.getString(1),
+                    RegistryStorage.TENANT.get(), groupId);
+            if (!groupOwner.isEmpty() && !Objects.equals(groupOwner.get(0), user())) {
+                throw new ForbiddenException("Only the owner of group " + groupId + " may add artifacts to it.");
+            }
+        }
         String artifactType = type == null || type.isBlank() ? ContentTypes.guess(content) : type;
         rules.applyRules(artifactType, content);
         return storage.createArtifact(groupId, id, artifactType, version, content, ContentTypes.canonicalHash(artifactType, content), owner);
     }
 
     public Version addVersion(String groupId, String artifactId, String version, ContentHandle content, String owner) {
+        checkOwner(groupId, artifactId);
         String type = storage.getArtifact(groupId, artifactId).type();
         rules.applyRules(groupId, artifactId, type, content);
         return storage.createVersion(groupId, artifactId, version, content, ContentTypes.canonicalHash(type, content), owner);

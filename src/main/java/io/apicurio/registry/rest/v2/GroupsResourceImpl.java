@@ -7,7 +7,6 @@ import io.apicurio.registry.rules.RulesService;
 import io.apicurio.registry.services.ArtifactService;
 import io.apicurio.registry.storage.RegistryStorage;
 import io.apicurio.registry.storage.RegistryStorage.Version;
-import io.quarkus.security.identity.SecurityIdentity;
 
 import java.util.List;
 import java.util.Map;
@@ -47,11 +46,8 @@ public class GroupsResourceImpl {
     @Inject
     RegistryStorageConfigCache config;
 
-    @Inject
-    SecurityIdentity identity;
-
     public String user() {
-        return identity.isAnonymous() ? null : identity.getPrincipal().getName();
+        return artifacts.user();
     }
 
     @GET
@@ -91,6 +87,7 @@ public class GroupsResourceImpl {
     @DELETE
     @Path("{groupId}/artifacts/{artifactId}")
     public void deleteArtifact(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId) {
+        artifacts.checkOwner(groupId, artifactId);
         storage.deleteArtifact(groupId, artifactId);
     }
 
@@ -108,6 +105,7 @@ public class GroupsResourceImpl {
     }
 
     void updateMetaData(Version version, Map<String, Object> meta) {
+        artifacts.checkOwner(version.groupId(), version.artifactId());
         storage.updateMetaData(version.globalId(), (String) meta.get("name"), (String) meta.get("description"), RestModel.write(meta.get("labels")),
                 RestModel.write(meta.get("properties")));
     }
@@ -138,6 +136,7 @@ public class GroupsResourceImpl {
     @Path("{groupId}/artifacts/{artifactId}/versions/{version}")
     public void deleteArtifactVersion(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId,
             @PathParam("version") String version) {
+        artifacts.checkOwner(groupId, artifactId);
         if (!config.getBoolean("registry.rest.artifact.deletion.enabled")) {
             throw new NotAllowedException("Deleting artifact versions is not enabled (registry.rest.artifact.deletion.enabled).", "GET", new String[0]);
         }
@@ -171,12 +170,14 @@ public class GroupsResourceImpl {
     @Consumes(MediaType.APPLICATION_JSON)
     public void createArtifactRule(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId, Map<String, String> rule) {
         storage.getArtifact(groupId, artifactId);
+        artifacts.checkOwner(groupId, artifactId);
         rules.createRule(groupId, artifactId, rule);
     }
 
     @DELETE
     @Path("{groupId}/artifacts/{artifactId}/rules")
     public void deleteArtifactRules(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId) {
+        artifacts.checkOwner(groupId, artifactId);
         storage.getArtifact(groupId, artifactId);
         storage.deleteRules(groupId, artifactId);
     }
@@ -194,6 +195,7 @@ public class GroupsResourceImpl {
     @Consumes(MediaType.APPLICATION_JSON)
     public Map<String, Object> updateArtifactRuleConfig(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId,
             @PathParam("rule") String rule, Map<String, String> config) {
+        artifacts.checkOwner(groupId, artifactId);
         storage.getArtifact(groupId, artifactId);
         storage.updateRule(groupId, artifactId, rule, config.get("config"));
         return RestModel.rule(rule, config.get("config"));
@@ -202,6 +204,7 @@ public class GroupsResourceImpl {
     @DELETE
     @Path("{groupId}/artifacts/{artifactId}/rules/{rule}")
     public void deleteArtifactRule(@PathParam("groupId") String groupId, @PathParam("artifactId") String artifactId, @PathParam("rule") String rule) {
+        artifacts.checkOwner(groupId, artifactId);
         storage.getArtifact(groupId, artifactId);
         storage.deleteRule(groupId, artifactId, rule);
     }

@@ -11,13 +11,14 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * Sends a request for the root to the web console.
+ * Sends a request for the root, and a login that /j_security_check accepted, to the web console.
  */
 public class RedirectFilter implements Filter {
 
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
-        if ("/".equals(((HttpServletRequest) request).getRequestURI())) {
+        String path = ((HttpServletRequest) request).getRequestURI();
+        if ("/".equals(path) || "/j_security_check".equals(path)) {
             ((HttpServletResponse) response).sendRedirect("/ui/");
             return;
         }
