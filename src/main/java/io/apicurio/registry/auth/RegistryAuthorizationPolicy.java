@@ -6,6 +6,8 @@ import io.quarkus.vertx.http.runtime.security.HttpSecurityPolicy;
 import io.smallrye.mutiny.Uni;
 import io.vertx.ext.web.RoutingContext;
 
+import java.util.Map;
+
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
@@ -58,6 +60,11 @@ public class RegistryAuthorizationPolicy implements HttpSecurityPolicy {
             return Level.ADMIN;
         }
         return "GET".equals(method) || "HEAD".equals(method) || "OPTIONS".equals(method) ? Level.READ : Level.WRITE;
+    }
+
+    /** Whether the caller has the admin, developer and read-only roles. */
+    public Map<String, Object> roleFlags(SecurityIdentity caller) {
+        return Map.of("admin", caller.hasRole(adminRole), "developer", caller.hasRole(developerRole), "viewer", caller.hasRole(readOnlyRole));
     }
 
     boolean allowed(SecurityIdentity caller, Level level) {

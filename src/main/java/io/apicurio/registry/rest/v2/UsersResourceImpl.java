@@ -1,5 +1,6 @@
 package io.apicurio.registry.rest.v2;
 
+import io.apicurio.registry.auth.RegistryAuthorizationPolicy;
 import io.quarkus.security.identity.SecurityIdentity;
 
 import java.util.LinkedHashMap;
@@ -11,8 +12,6 @@ import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
-import org.eclipse.microprofile.config.inject.ConfigProperty;
-
 /**
  * The caller and its roles.
  */
@@ -23,14 +22,8 @@ public class UsersResourceImpl {
     @Inject
     SecurityIdentity identity;
 
-    @ConfigProperty(name = "registry.auth.roles.admin")
-    String adminRole;
-
-    @ConfigProperty(name = "registry.auth.roles.developer")
-    String developerRole;
-
-    @ConfigProperty(name = "registry.auth.roles.readonly")
-    String readOnlyRole;
+    @Inject
+    RegistryAuthorizationPolicy policy;
 
     @GET
     @Path("me")
@@ -39,9 +32,7 @@ public class UsersResourceImpl {
         String name = identity.isAnonymous() ? "anonymous" : identity.getPrincipal().getName();
         user.put("username", name);
         user.put("displayName", name);
-        user.put("admin", identity.hasRole(adminRole));
-        user.put("developer", identity.hasRole(developerRole));
-        user.put("viewer", identity.hasRole(readOnlyRole));
+        user.putAll(policy.roleFlags(identity));
         user.put("roles", identity.getRoles());
         return user;
     }
