@@ -59,9 +59,10 @@ public abstract class AbstractResource {
     Version find(String subject, String type, ContentHandle schema) {
         boolean canonical = config.getBoolean("registry.ccompat.use-canonical-hash");
         String hash = canonical ? ContentTypes.canonicalHash(type, schema) : ContentTypes.sha256(schema.bytes());
-        return storage.listVersions(GROUP, subject).stream()
-                .filter(v -> hash.equals(canonical ? storage.getContent(v.contentId()).canonicalHash() : storage.getContent(v.contentId()).contentHash()))
-                .findFirst().orElse(null);
+        return storage.listVersions(GROUP, subject).stream().filter(v -> {
+            RegistryStorage.Content content = storage.getContent(v.contentId());
+            return hash.equals(canonical ? content.canonicalHash() : content.contentHash());
+        }).findFirst().orElse(null);
     }
 
     Version version(String subject, String version) {
