@@ -36,6 +36,7 @@ public class RegistryStorage {
     public static final String GLOBAL = "";
 
     private static final String VERSION_COLUMNS = "v.global_id, v.group_id, v.artifact_id, v.version, v.version_order, v.content_id, v.name, v.description, v.labels, v.properties, v.created_by, v.created_on, a.type, v.state";
+    private static final String VERSIONS_OF_TENANT = " FROM versions v JOIN artifacts a ON a.tenant_id = v.tenant_id AND a.group_id = v.group_id AND a.artifact_id = v.artifact_id WHERE v.tenant_id = ?";
 
     @Inject
     AgroalDataSource dataSource;
@@ -216,11 +217,14 @@ public class RegistryStorage {
 
     /** The versions that match the condition (on versions v and artifacts a), of this tenant. */
     public List<Version> versions(String condition, Object... params) {
+        return query("SELECT " + VERSION_COLUMNS + VERSIONS_OF_TENANT + condition, RegistryStorage::version, withTenant(params));
+    }
+
+    private static Object[] withTenant(Object... params) {
         Object[] all = new Object[params.length + 1];
         all[0] = TENANT.get();
         System.arraycopy(params, 0, all, 1, params.length);
-        return query("SELECT " + VERSION_COLUMNS + " FROM versions v JOIN artifacts a ON a.tenant_id = v.tenant_id AND a.group_id = v.group_id AND a.artifact_id = v.artifact_id WHERE v.tenant_id = ?" + condition,
-                RegistryStorage::version, all);
+        return all;
     }
 
     public Content getContent(long contentId) {
@@ -263,7 +267,7 @@ public class RegistryStorage {
         List<Version> page = versions(latest + " ORDER BY v.group_id, v.artifact_id OFFSET ? LIMIT ?", append(all, offset, limit));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("artifacts", page.stream().map(RestModel::searched).toList());
-        result.put("count", versions(latest, params.toArray()).size());
+        result.put("count", query("SELECT COUNT(*)" + VERSIONS_OF_TENANT + latest, rs -> rs.getInt(1), withTenant(params.toArray())).get(0));
         return result;
     }
 
