@@ -112,7 +112,7 @@ public class Api {
     @DELETE
     @Path("schemas/{schemaId}")
     public void deleteSchema(@PathParam("schemaId") String schemaId) {
-        storage.deleteArtifact(GROUP, schemaId);
+        groups.deleteArtifact(GROUP, schemaId);
     }
 
     @GET

@@ -1,6 +1,7 @@
 package io.apicurio.registry.cncf.schemaregistry.impl;
 
 import io.apicurio.registry.rest.v2.GroupsResourceImpl;
+import io.apicurio.registry.services.ArtifactService;
 import io.apicurio.registry.storage.RegistryStorage;
 
 import java.util.LinkedHashMap;
@@ -32,6 +33,9 @@ public class SchemagroupsResourceImpl {
 
     @Inject
     GroupsResourceImpl groups;
+
+    @Inject
+    ArtifactService artifacts;
 
     @GET
     public List<String> getGroups() {
@@ -83,7 +87,7 @@ public class SchemagroupsResourceImpl {
     @DELETE
     @Path("{groupId}/schemas")
     public void deleteSchemasByGroup(@PathParam("groupId") String groupId) {
-        getSchemasByGroup(groupId).forEach(schema -> storage.deleteArtifact(groupId, schema));
+        getSchemasByGroup(groupId).forEach(schema -> groups.deleteArtifact(groupId, schema));
     }
 
     /** Registers the content as the schema's next version, creating the schema with its first. */
@@ -111,7 +115,7 @@ public class SchemagroupsResourceImpl {
     @DELETE
     @Path("{groupId}/schemas/{schemaId}")
     public void deleteSchema(@PathParam("groupId") String groupId, @PathParam("schemaId") String schemaId) {
-        storage.deleteArtifact(groupId, schemaId);
+        groups.deleteArtifact(groupId, schemaId);
     }
 
     @GET
@@ -129,6 +133,7 @@ public class SchemagroupsResourceImpl {
     @DELETE
     @Path("{groupId}/schemas/{schemaId}/versions/{version}")
     public void deleteSchemaVersion(@PathParam("groupId") String groupId, @PathParam("schemaId") String schemaId, @PathParam("version") int version) {
+        artifacts.checkOwner(groupId, schemaId);
         storage.deleteVersion(groupId, schemaId, byOrder(groupId, schemaId, version).version());
     }
 

@@ -76,6 +76,7 @@ public class ConfigResourceImpl extends AbstractResource {
     @Path("{subject}")
     public Map<String, Object> updateSubjectConfig(@PathParam("subject") String subject, Map<String, String> request) {
         subjectExists(subject);
+        artifacts.checkOwner(GROUP, subject);
         return set(GROUP, subject, request);
     }
 
@@ -83,6 +84,7 @@ public class ConfigResourceImpl extends AbstractResource {
     @Path("{subject}")
     public Map<String, Object> deleteSubjectConfig(@PathParam("subject") String subject) {
         subjectExists(subject);
+        artifacts.checkOwner(GROUP, subject);
         return delete(GROUP, subject);
     }
 }

@@ -42,6 +42,7 @@ public class SubjectVersionsResourceImpl extends AbstractResource {
     @DELETE
     @Path("{version}")
     public int deleteSchemaVersion(@PathParam("subject") String subject, @PathParam("version") String version) {
+        artifacts.checkOwner(GROUP, subject);
         io.apicurio.registry.storage.RegistryStorage.Version found = version(subject, version);
         storage.deleteVersion(GROUP, subject, found.version());
         return found.versionOrder();

@@ -41,6 +41,7 @@ public class SubjectsResourceImpl extends AbstractResource {
     @DELETE
     @Path("{subject}")
     public List<Integer> deleteSubject(@PathParam("subject") String subject) {
+        artifacts.checkOwner(GROUP, subject);
         List<Integer> versions = storage.listVersions(GROUP, subject).stream().map(Version::versionOrder).toList();
         storage.deleteArtifact(GROUP, subject);
         return versions;
