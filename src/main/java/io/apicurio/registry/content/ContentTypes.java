@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
+import java.util.List;
 
 import javax.ws.rs.BadRequestException;
 
@@ -19,6 +20,7 @@ import org.apache.avro.SchemaNormalization;
  */
 public final class ContentTypes {
 
+    public static final List<String> TYPES = List.of("AVRO", "PROTOBUF", "JSON", "OPENAPI", "ASYNCAPI", "GRAPHQL", "WSDL", "XSD", "XML");
     public static final ObjectMapper MAPPER = new ObjectMapper().configure(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS, true);
 
     private ContentTypes() {
@@ -68,7 +70,7 @@ public final class ContentTypes {
     public static Object parse(String type, ContentHandle content) throws Exception {
         switch (type) {
             case "AVRO":
-                return new Schema.Parser().parse(content.content());
+                return avro(content);
             case "JSON":
             case "OPENAPI":
             case "ASYNCAPI":
@@ -76,6 +78,22 @@ public final class ContentTypes {
             default:
                 return content.content();
         }
+    }
+
+    /** An Avro schema, parsed after the schemas it refers to. */
+    public static Schema avro(ContentHandle content) {
+        Schema.Parser parser = new Schema.Parser();
+        content.references().forEach(reference -> parser.parse(reference.content()));
+        return parser.parse(content.content());
+    }
+
+    /** The type named in any case: 400 unless it is one that the registry knows. */
+    public static String type(String type) {
+        String known = type.toUpperCase();
+        if (!TYPES.contains(known)) {
+            throw new BadRequestException("Unknown artifact type " + type + ": one of " + TYPES + ".");
+        }
+        return known;
     }
 
     /** The content in canonical form: Avro's parsing form, JSON with sorted keys, else trimmed. */

@@ -41,7 +41,7 @@ public class TenantReaper {
     @Retry(retryOn = AuthException.class)
     void reap() {
         for (ApicurioTenant tenant : tenantManager.listTenants("TO_BE_DELETED")) {
-            for (String table : new String[] { "versions", "content", "rules", "artifacts", "groups", "config", "loggers", "downloads", "exporters" }) {
+            for (String table : new String[] { "versions", "artifact_references", "content", "rules", "artifacts", "groups", "config", "loggers", "downloads", "exporters" }) {
                 storage.update("DELETE FROM " + table + " WHERE tenant_id = ?", tenant.tenantId);
             }
             tenantManager.markTenantAsDeleted(tenant.tenantId);

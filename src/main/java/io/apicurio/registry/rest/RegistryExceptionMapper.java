@@ -4,6 +4,8 @@ import io.apicurio.registry.storage.ArtifactNotFoundException;
 import io.apicurio.registry.storage.ContentNotFoundException;
 import io.apicurio.registry.storage.VersionNotFoundException;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,9 +17,12 @@ import javax.ws.rs.core.UriInfo;
 import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
+import org.jboss.logging.Logger;
+
 /**
  * Every error as JSON {error_code, message, name} with its HTTP status; under /apis/ccompat/ and
  * /apis/ibmcompat/ in those APIs' own form {error_code, message}, with the ccompat API's codes there.
+ * A body that is not JSON is a bad request; a 500 leaves its stack trace in the log.
  */
 @Provider
 public class RegistryExceptionMapper implements ExceptionMapper<Throwable> {
@@ -27,7 +32,11 @@ public class RegistryExceptionMapper implements ExceptionMapper<Throwable> {
 
     @Override
     public Response toResponse(Throwable t) {
-        int status = t instanceof WebApplicationException ? ((WebApplicationException) t).getResponse().getStatus() : 500;
+        int status = t instanceof WebApplicationException ? ((WebApplicationException) t).getResponse().getStatus()
+                : t instanceof JsonProcessingException ? 400 : 500;
+        if (status == 500) {
+            Logger.getLogger(RegistryExceptionMapper.class).error("Request to " + uriInfo.getPath() + " failed", t);
+        }
         if (t instanceof WebApplicationException && ((WebApplicationException) t).getResponse().hasEntity()) {
             return ((WebApplicationException) t).getResponse();
         }

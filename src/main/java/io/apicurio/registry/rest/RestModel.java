@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.ws.rs.BadRequestException;
 import javax.ws.rs.core.Response;
 
 /**
@@ -72,6 +73,14 @@ public final class RestModel {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The request body: 400 when there is none. */
+    public static <T> T required(T body) {
+        if (body == null) {
+            throw new BadRequestException("The request needs a JSON body.");
+        }
+        return body;
     }
 
     public static Map<String, Object> rule(String type, String config) {

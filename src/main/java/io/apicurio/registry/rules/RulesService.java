@@ -25,6 +25,8 @@ import org.apache.avro.SchemaCompatibility;
 public class RulesService {
 
     public static final List<String> TYPES = List.of("VALIDITY", "COMPATIBILITY");
+    /** The configs that each rule type takes. */
+    static final Map<String, String> LEVELS = Map.of("VALIDITY", "NONE|SYNTAX_ONLY|FULL", "COMPATIBILITY", "NONE|(BACKWARD|FORWARD|FULL)(_TRANSITIVE)?");
 
     @Inject
     RegistryStorage storage;
@@ -39,10 +41,26 @@ public class RulesService {
 
     /** Adds a rule from its JSON form {type, config}. */
     public void createRule(String groupId, String artifactId, Map<String, String> rule) {
-        if (rule == null || !TYPES.contains(rule.get("type")) || rule.get("config") == null) {
+        if (rule == null || !TYPES.contains(String.valueOf(rule.get("type")))) {
             throw new BadRequestException("A rule needs a type (" + String.join(", ", TYPES) + ") and a config.");
         }
-        storage.createRule(groupId, artifactId, rule.get("type"), rule.get("config"));
+        storage.createRule(groupId, artifactId, rule.get("type"), config(rule.get("type"), rule));
+    }
+
+    /** Sets the config of an existing rule from its JSON form {config}. */
+    public Map<String, Object> updateRule(String groupId, String artifactId, String type, Map<String, String> rule) {
+        getRule(groupId, artifactId, type);
+        String config = config(type, rule);
+        storage.updateRule(groupId, artifactId, type, config);
+        return RestModel.rule(type, config);
+    }
+
+    static String config(String type, Map<String, String> rule) {
+        String config = rule == null ? null : rule.get("config");
+        if (config == null || !config.matches(LEVELS.get(type))) {
+            throw new BadRequestException("The config of a " + type + " rule is one of " + LEVELS.get(type) + ", not " + config + ".");
+        }
+        return config;
     }
 
     /** Checks the first version of a new artifact: only global rules apply. */
@@ -59,7 +77,7 @@ public class RulesService {
         String compatibility = rules.get("COMPATIBILITY");
         if (compatibility != null) {
             List<RegistryStorage.Version> versions = storage.listVersions(groupId, artifactId);
-            String problem = compatibility(compatibility, type, versions.stream().map(v -> storage.getContent(v.contentId()).content()).toList(), content);
+            String problem = compatibility(compatibility, type, versions.stream().map(storage::content).toList(), content);
             if (problem != null) {
                 throw new RuleViolationException("COMPATIBILITY", "Incompatible artifact: " + artifactId + " [" + type + "]: " + problem);
             }
@@ -79,7 +97,8 @@ public class RulesService {
 
     /**
      * Why the new content is not compatible with the existing ones (oldest first) at the level,
-     * or null when it is. Only Avro schemas are compared; other types pass.
+     * or null when it is. Only Avro schemas are compared; other types pass. New content that does
+     * not parse is not compatible.
      */
     public static String compatibility(String level, String type, List<ContentHandle> existing, ContentHandle content) {
         if (!"AVRO".equals(type) || existing.isEmpty() || "NONE".equals(level)) {
@@ -87,9 +106,14 @@ public class RulesService {
         }
         List<ContentHandle> against = level.endsWith("_TRANSITIVE") ? existing : existing.subList(existing.size() - 1, existing.size());
         String direction = level.replace("_TRANSITIVE", "");
-        Schema proposed = new Schema.Parser().parse(content.content());
+        Schema proposed;
+        try {
+            proposed = ContentTypes.avro(content);
+        } catch (RuntimeException e) {
+            return "The content does not parse: " + e.getMessage();
+        }
         for (ContentHandle old : against) {
-            Schema previous = new Schema.Parser().parse(old.content());
+            Schema previous = ContentTypes.avro(old);
             String problem = null;
             if ("BACKWARD".equals(direction) || "FULL".equals(direction)) {
                 problem = check(proposed, previous);

@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
+import javax.ws.rs.BadRequestException;
 import javax.ws.rs.ForbiddenException;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
@@ -60,6 +61,7 @@ public class ArtifactService {
      * ifExists decides: FAIL, UPDATE (new version), RETURN (the latest), RETURN_OR_UPDATE.
      */
     public Version create(String groupId, String artifactId, String type, String version, ContentHandle content, String ifExists, String owner) {
+        notEmpty(content);
         String id = artifactId == null || artifactId.isBlank() ? UUID.randomUUID().toString() : artifactId;
         if (storage.artifactExists(groupId, id) && ifExists != null && !"FAIL".equals(ifExists)) {
             Version latest = storage.getLatestVersion(groupId, id);
@@ -79,15 +81,22 @@ public class ArtifactService {
                 throw new ForbiddenException("Only the owner of group " + groupId + " may add artifacts to it.");
             }
         }
-        String artifactType = type == null || type.isBlank() ? ContentTypes.guess(content) : type;
+        String artifactType = type == null || type.isBlank() ? ContentTypes.guess(content) : ContentTypes.type(type);
         rules.applyRules(artifactType, content);
         return storage.createArtifact(groupId, id, artifactType, version, content, ContentTypes.canonicalHash(artifactType, content), owner);
     }
 
     public Version addVersion(String groupId, String artifactId, String version, ContentHandle content, String owner) {
+        notEmpty(content);
         checkOwner(groupId, artifactId);
         String type = storage.getArtifact(groupId, artifactId).type();
         rules.applyRules(groupId, artifactId, type, content);
         return storage.createVersion(groupId, artifactId, version, content, ContentTypes.canonicalHash(type, content), owner);
+    }
+
+    static void notEmpty(ContentHandle content) {
+        if (content.content().isBlank()) {
+            throw new BadRequestException("The content is empty.");
+        }
     }
 }

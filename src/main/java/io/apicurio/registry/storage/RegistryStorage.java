@@ -13,13 +13,16 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.enterprise.event.Observes;
 import javax.inject.Inject;
+import javax.ws.rs.BadRequestException;
 
 import org.jboss.logging.Logger;
 
@@ -41,6 +44,8 @@ public class RegistryStorage {
     @Inject
     AgroalDataSource dataSource;
 
+    private static final ThreadLocal<Connection> TRANSACTION = new ThreadLocal<>();
+
     private volatile boolean tablesCreated;
 
     void onStart(@Observes StartupEvent event) {
@@ -51,7 +56,10 @@ public class RegistryStorage {
         }
     }
 
-    private void createTables() {
+    private synchronized void createTables() {
+        if (tablesCreated) {
+            return;
+        }
         try (Connection c = dataSource.getConnection(); Statement s = c.createStatement()) {
             s.execute("CREATE TABLE IF NOT EXISTS artifacts (tenant_id VARCHAR(128) NOT NULL, group_id VARCHAR(512) NOT NULL, artifact_id VARCHAR(512) NOT NULL, type VARCHAR(32) NOT NULL, owner VARCHAR(256), created_on TIMESTAMP NOT NULL, PRIMARY KEY (tenant_id, group_id, artifact_id))");
             s.execute("CREATE TABLE IF NOT EXISTS content (tenant_id VARCHAR(128) NOT NULL, content_id BIGSERIAL PRIMARY KEY, content_hash VARCHAR(64) NOT NULL, canonical_hash VARCHAR(64) NOT NULL, content BYTEA NOT NULL, UNIQUE (tenant_id, content_hash))");
@@ -62,6 +70,7 @@ public class RegistryStorage {
             s.execute("CREATE TABLE IF NOT EXISTS downloads (tenant_id VARCHAR(128) NOT NULL, download_id VARCHAR(64) PRIMARY KEY, created_on TIMESTAMP NOT NULL, data BYTEA NOT NULL)");
             s.execute("CREATE TABLE IF NOT EXISTS groups (tenant_id VARCHAR(128) NOT NULL, group_id VARCHAR(512) NOT NULL, owner VARCHAR(256), description VARCHAR(1024), created_on TIMESTAMP NOT NULL, PRIMARY KEY (tenant_id, group_id))");
             s.execute("CREATE TABLE IF NOT EXISTS exporters (tenant_id VARCHAR(128) NOT NULL, name VARCHAR(512) NOT NULL, definition TEXT NOT NULL, PRIMARY KEY (tenant_id, name))");
+            s.execute("CREATE TABLE IF NOT EXISTS artifact_references (tenant_id VARCHAR(128) NOT NULL, global_id BIGINT NOT NULL, name VARCHAR(512) NOT NULL, ref_global_id BIGINT NOT NULL, PRIMARY KEY (tenant_id, global_id, name))");
             tablesCreated = true;
         } catch (SQLException e) {
             throw new IllegalStateException(e);
@@ -84,35 +93,72 @@ public class RegistryStorage {
         T map(ResultSet rs) throws SQLException;
     }
 
-    /** Runs a query with its values as parameters and maps every row. */
-    public <T> List<T> query(String sql, Rows<T> rows, Object... params) {
+    interface Work<T> {
+        T run(Connection c) throws SQLException;
+    }
+
+    /** Runs the work on the connection of the current transaction, else on one of its own; a value too long is a bad request. */
+    private <T> T withConnection(Work<T> work) {
         if (!tablesCreated) {
             createTables();
         }
-        try (Connection c = dataSource.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-            bind(ps, params);
-            List<T> result = new ArrayList<>();
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    result.add(rows.map(rs));
-                }
+        try {
+            if (TRANSACTION.get() != null) {
+                return work.run(TRANSACTION.get());
             }
-            return result;
+            try (Connection c = dataSource.getConnection()) {
+                return work.run(c);
+            }
         } catch (SQLException e) {
-            throw new IllegalStateException(e);
+            throw "22001".equals(e.getSQLState()) ? new BadRequestException(e.getMessage()) : new IllegalStateException(e);
         }
     }
 
+    /** Runs the work in one transaction: all of its writes are kept, or none. */
+    public <T> T inTransaction(Supplier<T> work) {
+        if (TRANSACTION.get() != null) {
+            return work.get();
+        }
+        return withConnection(c -> {
+            c.setAutoCommit(false);
+            TRANSACTION.set(c);
+            try {
+                T result = work.get();
+                c.commit();
+                return result;
+            } catch (RuntimeException e) {
+                c.rollback();
+                throw e;
+            } finally {
+                TRANSACTION.remove();
+                c.setAutoCommit(true);
+            }
+        });
+    }
+
+    /** Runs a query with its values as parameters and maps every row. */
+    public <T> List<T> query(String sql, Rows<T> rows, Object... params) {
+        return withConnection(c -> {
+            try (PreparedStatement ps = c.prepareStatement(sql)) {
+                bind(ps, params);
+                List<T> result = new ArrayList<>();
+                try (ResultSet rs = ps.executeQuery()) {
+                    while (rs.next()) {
+                        result.add(rows.map(rs));
+                    }
+                }
+                return result;
+            }
+        });
+    }
+
     public int update(String sql, Object... params) {
-        if (!tablesCreated) {
-            createTables();
-        }
-        try (Connection c = dataSource.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-            bind(ps, params);
-            return ps.executeUpdate();
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        return withConnection(c -> {
+            try (PreparedStatement ps = c.prepareStatement(sql)) {
+                bind(ps, params);
+                return ps.executeUpdate();
+            }
+        });
     }
 
     private static void bind(PreparedStatement ps, Object... params) throws SQLException {
@@ -149,29 +195,42 @@ public class RegistryStorage {
                 TENANT.get(), groupId, owner, description, new Timestamp(System.currentTimeMillis())) == 1;
     }
 
-    /** Creates an artifact with its first version. */
+    /** Creates an artifact with its first version, in one transaction. */
     public Version createArtifact(String groupId, String artifactId, String type, String version, ContentHandle content, String canonicalHash,
             String owner) {
-        createGroup(groupId, null, owner);
-        int created = update("INSERT INTO artifacts (tenant_id, group_id, artifact_id, type, owner, created_on) VALUES (?, ?, ?, ?, ?, ?) ON CONFLICT DO NOTHING",
-                TENANT.get(), groupId, artifactId, type, owner, new Timestamp(System.currentTimeMillis()));
-        if (created == 0) {
-            throw new ArtifactAlreadyExistsException(groupId, artifactId);
-        }
-        return createVersion(groupId, artifactId, version, content, canonicalHash, owner);
+        return inTransaction(() -> {
+            createGroup(groupId, null, owner);
+            int created = update("INSERT INTO artifacts (tenant_id, group_id, artifact_id, type, owner, created_on) VALUES (?, ?, ?, ?, ?, ?) ON CONFLICT DO NOTHING",
+                    TENANT.get(), groupId, artifactId, type, owner, new Timestamp(System.currentTimeMillis()));
+            if (created == 0) {
+                throw new ArtifactAlreadyExistsException(groupId, artifactId);
+            }
+            return createVersion(groupId, artifactId, version, content, canonicalHash, owner);
+        });
     }
 
-    /** Adds a version: the next number unless a version string is given. */
+    /** Adds a version, numbered under a lock on its artifact: the next number unless a version string is given. */
     public Version createVersion(String groupId, String artifactId, String version, ContentHandle content, String canonicalHash, String createdBy) {
-        getArtifact(groupId, artifactId);
-        long contentId = storeContent(content, canonicalHash);
-        Integer last = first(query("SELECT MAX(version_order) FROM versions WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?",
-                rs -> rs.getInt(1), TENANT.get(), groupId, artifactId));
-        int order = (last == null ? 0 : last) + 1;
-        update("INSERT INTO versions (tenant_id, group_id, artifact_id, version, version_order, content_id, created_by, created_on, state) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 'ENABLED')",
-                TENANT.get(), groupId, artifactId, version == null ? String.valueOf(order) : version, order, contentId, createdBy,
-                new Timestamp(System.currentTimeMillis()));
-        return getLatestVersion(groupId, artifactId);
+        return inTransaction(() -> {
+            lock(groupId, artifactId);
+            long contentId = storeContent(content, canonicalHash);
+            Integer last = first(query("SELECT MAX(version_order) FROM versions WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?",
+                    rs -> rs.getInt(1), TENANT.get(), groupId, artifactId));
+            int order = (last == null ? 0 : last) + 1;
+            String name = version == null ? String.valueOf(order) : version;
+            if (!versions(" AND v.group_id = ? AND v.artifact_id = ? AND v.version = ?", groupId, artifactId, name).isEmpty()) {
+                throw new VersionAlreadyExistsException(groupId, artifactId, name);
+            }
+            return getVersionByGlobalId(query("INSERT INTO versions (tenant_id, group_id, artifact_id, version, version_order, content_id, created_by, created_on, state) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 'ENABLED') RETURNING global_id",
+                    rs -> rs.getLong(1), TENANT.get(), groupId, artifactId, name, order, contentId, createdBy, new Timestamp(System.currentTimeMillis())).get(0));
+        });
+    }
+
+    /** Locks the artifact's row until the transaction ends. */
+    private void lock(String groupId, String artifactId) {
+        if (query("SELECT 1 FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ? FOR UPDATE", rs -> 1, TENANT.get(), groupId, artifactId).isEmpty()) {
+            throw new ArtifactNotFoundException(groupId, artifactId);
+        }
     }
 
     private long storeContent(ContentHandle content, String canonicalHash) {
@@ -249,19 +308,66 @@ public class RegistryStorage {
                 name, description, labels, properties, TENANT.get(), globalId);
     }
 
+    /** Deletes the version, and the artifact with its last version. */
     public void deleteVersion(String groupId, String artifactId, String version) {
-        update("DELETE FROM versions WHERE tenant_id = ? AND global_id = ?", TENANT.get(), getVersion(groupId, artifactId, version).globalId());
+        inTransaction(() -> {
+            lock(groupId, artifactId);
+            update("DELETE FROM versions WHERE tenant_id = ? AND global_id = ?", TENANT.get(), getVersion(groupId, artifactId, version).globalId());
+            if (versions(" AND v.group_id = ? AND v.artifact_id = ?", groupId, artifactId).isEmpty()) {
+                deleteArtifact(groupId, artifactId);
+            }
+            return null;
+        });
     }
 
     public void deleteArtifact(String groupId, String artifactId) {
-        getArtifact(groupId, artifactId);
-        update("DELETE FROM versions WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
-        update("DELETE FROM rules WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
-        update("DELETE FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+        inTransaction(() -> {
+            lock(groupId, artifactId);
+            update("DELETE FROM versions WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+            update("DELETE FROM rules WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+            return update("DELETE FROM artifacts WHERE tenant_id = ? AND group_id = ? AND artifact_id = ?", TENANT.get(), groupId, artifactId);
+        });
+    }
+
+    /** The versions that a version refers to, by the names it gives them. */
+    public Map<String, Version> getReferences(long globalId) {
+        Map<String, Version> references = new LinkedHashMap<>();
+        query("SELECT name, ref_global_id FROM artifact_references WHERE tenant_id = ? AND global_id = ? ORDER BY name", rs -> Map.entry(rs.getString(1), rs.getLong(2)),
+                TENANT.get(), globalId).forEach(r -> versions(" AND v.global_id = ?", r.getValue()).forEach(v -> references.put(r.getKey(), v)));
+        return references;
+    }
+
+    public void createReferences(long globalId, Map<String, Version> references) {
+        references.forEach((name, version) -> update("INSERT INTO artifact_references (tenant_id, global_id, name, ref_global_id) VALUES (?, ?, ?, ?)",
+                TENANT.get(), globalId, name, version.globalId()));
+    }
+
+    /** The contents of the versions and of all that they refer to, each once, the referred ones first, as a parser needs them. */
+    public List<ContentHandle> contents(Collection<Version> versions) {
+        Map<Long, ContentHandle> contents = new LinkedHashMap<>();
+        collect(versions, contents);
+        return List.copyOf(contents.values());
+    }
+
+    private void collect(Collection<Version> versions, Map<Long, ContentHandle> contents) {
+        for (Version version : versions) {
+            if (!contents.containsKey(version.globalId())) {
+                collect(getReferences(version.globalId()).values(), contents);
+                contents.put(version.globalId(), getContent(version.contentId()).content());
+            }
+        }
+    }
+
+    /** The content of a version, with the contents that it refers to. */
+    public ContentHandle content(Version version) {
+        return getContent(version.contentId()).content().withReferences(contents(getReferences(version.globalId()).values()));
     }
 
     /** The artifacts whose latest version matches the condition, newest first, and their count. */
     public Map<String, Object> searchArtifacts(String condition, List<Object> params, int offset, int limit) {
+        if (offset < 0 || limit < 0) {
+            throw new BadRequestException("The offset and limit may not be negative.");
+        }
         String latest = " AND v.version_order = (SELECT MAX(version_order) FROM versions l WHERE l.tenant_id = v.tenant_id AND l.group_id = v.group_id AND l.artifact_id = v.artifact_id)" + condition;
         List<Object> all = new ArrayList<>(params);
         List<Version> page = versions(latest + " ORDER BY v.group_id, v.artifact_id OFFSET ? LIMIT ?", append(all, offset, limit));

@@ -44,13 +44,14 @@ class AdminIT {
     void globalRulesApplyToArtifactsWithoutOwnRule() throws Exception {
         create("plain");
         create("own");
-        json("POST", base + "/own/rules", "{\"type\":\"COMPATIBILITY\",\"config\":\"NONE\"}");
+        assertEquals(204, json("POST", base + "/own/rules", "{\"type\":\"COMPATIBILITY\",\"config\":\"NONE\"}").statusCode());
         assertEquals(204, json("POST", ADMIN + "/rules", "{\"type\":\"COMPATIBILITY\",\"config\":\"BACKWARD\"}").statusCode());
         try {
             assertEquals("[\"COMPATIBILITY\"]", server.get(ADMIN + "/rules").body());
             assertEquals(409, json("PUT", base + "/plain", RegistryV2IT.AVRO_BAD).statusCode());
             assertEquals(200, json("PUT", base + "/own", RegistryV2IT.AVRO_BAD).statusCode());
             assertEquals(409, json("POST", ADMIN + "/rules", "{\"type\":\"COMPATIBILITY\",\"config\":\"FULL\"}").statusCode());
+            assertEquals(400, json("PUT", ADMIN + "/rules/COMPATIBILITY", "{}").statusCode());
         } finally {
             assertEquals(204, server.send("DELETE", ADMIN + "/rules/COMPATIBILITY", null).statusCode());
         }
@@ -89,6 +90,7 @@ class AdminIT {
         assertEquals("30", ttl.get("value").asText());
         assertEquals(400, json("PUT", ADMIN + "/config/properties/registry.download.href.ttl", "{\"value\":\"soon\"}").statusCode());
         assertEquals(400, json("PUT", ADMIN + "/config/properties/registry.ui.features.readOnly", "{\"value\":\"yes\"}").statusCode());
+        assertEquals(400, json("PUT", ADMIN + "/config/properties/registry.ui.features.readOnly", "").statusCode());
         assertEquals(404, server.get(ADMIN + "/config/properties/no.such.property").statusCode());
         // requires registry.auth.enabled=true, which is off here
         assertEquals(404, server.get(ADMIN + "/config/properties/registry.auth.owner-only-authorization").statusCode());

@@ -124,6 +124,10 @@ class AuthIT {
         assertEquals(403, server.send("PUT", artifact, RegistryV2IT.AVRO_2, bearer("eve")).statusCode());
         assertEquals(403, server.send("DELETE", artifact, null, bearer("eve")).statusCode());
         assertEquals(200, server.send("PUT", artifact, RegistryV2IT.AVRO_2, bearer("dave")).statusCode());
+        String subject = "/apis/ccompat/v7/subjects/" + group + "/versions";
+        assertEquals(200, server.send("POST", subject, CcompatIT.request(RegistryV2IT.AVRO_1), bearer("dave")).statusCode());
+        assertEquals(403, server.send("POST", subject, CcompatIT.request(RegistryV2IT.AVRO_2), bearer("eve")).statusCode());
+        assertEquals(200, server.send("POST", subject, CcompatIT.request(RegistryV2IT.AVRO_2), bearer("dave")).statusCode());
         assertEquals(200, create("eves", bearer("eve")));
         enable("registry.auth.owner-only-authorization.limit-group-access");
         assertEquals(403, create("eves2", bearer("eve")));

@@ -85,7 +85,44 @@ class CcompatIT {
         assertEquals(404, version.statusCode());
         assertEquals(40402, RegistryServer.json(version).get("error_code").asInt());
         assertEquals(40403, RegistryServer.json(server.get(base + "/schemas/ids/0")).get("error_code").asInt());
+        assertEquals(40403, RegistryServer.json(server.get(base + "/schemas/ids/0/versions")).get("error_code").asInt());
         assertEquals(40403, RegistryServer.json(send("POST", base + "/subjects/" + subject, request(RegistryV2IT.AVRO_2))).get("error_code").asInt());
+    }
+
+    @Test
+    void invalidSchemasAndReferencesAnswer42201() throws Exception {
+        String base = "/apis/ccompat/v7";
+        register(base, subject, RegistryV2IT.AVRO_1);
+        for (String body : new String[] { request("{\"type\":\"recrd\",\"name\":\"X\"}"), "{\"schemaType\":\"AVRO\"}", "{\"schema\":\"{}\",\"schemaType\":\"XYZ\"}",
+                "{\"schema\":\"{}\",\"references\":[{\"name\":\"n\",\"subject\":\"" + subject + "\",\"version\":9}]}" }) {
+            assertEquals(42201, RegistryServer.json(send("POST", base + "/subjects/" + subject + "/versions", body)).get("error_code").asInt(), body);
+        }
+        String invalid = request("{\"type\":\"recrd\"}");
+        assertEquals(42201, RegistryServer.json(send("POST", base + "/subjects/" + subject, invalid)).get("error_code").asInt());
+        assertEquals(42201, RegistryServer.json(send("POST", base + "/compatibility/subjects/" + subject + "/versions/latest", invalid)).get("error_code").asInt());
+    }
+
+    @Test
+    void versionNumbersOfSubjectsMadeThroughV2() throws Exception {
+        server.send("POST", "/apis/registry/v2/groups/default/artifacts", RegistryV2IT.AVRO_1, "X-Registry-ArtifactId", subject, "X-Registry-Version", "1.0.0");
+        String versions = "/apis/ccompat/v6/subjects/" + subject + "/versions";
+        assertEquals("[1]", server.get(versions).body());
+        HttpResponse<String> first = server.get(versions + "/1", "Accept", "application/vnd.schemaregistry.v1+json");
+        assertEquals(1, RegistryServer.json(first).get("version").asInt(), first.body());
+        assertEquals("{\"is_compatible\":true}", send("POST", "/apis/ccompat/v6/compatibility/subjects/" + subject + "/versions/1", request(RegistryV2IT.AVRO_2)).body());
+        assertEquals("1", send("DELETE", versions + "/1", null).body());
+    }
+
+    @Test
+    void referencesAreKeptAndFollowed() throws Exception {
+        String base = "/apis/ccompat/v7";
+        register(base, subject + "-address", "{\"type\":\"record\",\"name\":\"Address\",\"fields\":[{\"name\":\"street\",\"type\":\"string\"}]}");
+        String person = RegistryServer.JSON.writeValueAsString(java.util.Map.of("schema", "{\"type\":\"record\",\"name\":\"Person\",\"fields\":[{\"name\":\"home\",\"type\":\"Address\"}]}",
+                "references", java.util.List.of(java.util.Map.of("name", "Address", "subject", subject + "-address", "version", 1))));
+        long id = RegistryServer.json(send("POST", base + "/subjects/" + subject + "/versions", person)).get("id").asLong();
+        assertEquals(subject + "-address", RegistryServer.json(server.get(base + "/schemas/ids/" + id)).get("references").get(0).get("subject").asText());
+        assertEquals("[" + id + "]", server.get(base + "/subjects/" + subject + "-address/versions/1/referencedby").body());
+        assertEquals("{\"is_compatible\":true}", send("POST", base + "/compatibility/subjects/" + subject + "/versions/latest", person).body());
     }
 
     @Test
@@ -99,6 +136,7 @@ class CcompatIT {
         } finally {
             send("PUT", base + "/mode", "{\"mode\":\"READWRITE\"}");
         }
+        register(base, subject + "-2", RegistryV2IT.AVRO_1);
         send("PUT", ADMIN + "registry.ccompat.max-subjects", "{\"value\":\"1\"}");
         try {
             assertEquals(1, RegistryServer.json(server.get(base + "/subjects")).size());

@@ -42,6 +42,15 @@ class CncfAndIbmIT {
     }
 
     @Test
+    void deletingTheLastVersionDeletesTheSchema() throws Exception {
+        server.send("PUT", CNCF + name, "{}", "Content-Type", "application/json");
+        server.send("POST", CNCF + name + "/schemas/s", RegistryV2IT.AVRO_1);
+        assertEquals(204, server.send("DELETE", CNCF + name + "/schemas/s/versions/1", null).statusCode());
+        assertEquals("[]", server.get(CNCF + name + "/schemas").body());
+        assertEquals(404, server.get("/apis/registry/v2/groups/" + name + "/artifacts/s/meta").statusCode());
+    }
+
+    @Test
     void cncfNotFound() throws Exception {
         assertEquals(404, server.get(CNCF + name).statusCode());
         assertEquals(404, server.send("POST", CNCF + name + "/schemas/s", RegistryV2IT.AVRO_1).statusCode());

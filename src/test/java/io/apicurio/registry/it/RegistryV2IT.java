@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.URI;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +44,10 @@ class RegistryV2IT {
         HttpResponse<String> response = server.send("POST", base, content, all);
         assertEquals(200, response.statusCode(), response.body());
         return RegistryServer.json(response);
+    }
+
+    HttpResponse<String> json(String method, String path, String body) throws Exception {
+        return server.send(method, path, body, "Content-Type", "application/json");
     }
 
     @Test
@@ -127,6 +136,51 @@ class RegistryV2IT {
         assertEquals(200, server.send("PUT", base + "/ruled", AVRO_BAD, "Content-Type", "application/json").statusCode());
         assertEquals(204, server.send("DELETE", base + "/ruled/rules/VALIDITY", null).statusCode());
         assertEquals(404, server.get(base + "/ruled/rules/VALIDITY").statusCode());
+    }
+
+    @Test
+    void ruleConfigsAndUnparsableContent() throws Exception {
+        create("levels", AVRO_1);
+        String rules = base + "/levels/rules";
+        assertEquals(400, json("POST", rules, "{\"config\":\"FULL\"}").statusCode());
+        assertEquals(400, json("POST", rules, "{\"type\":\"COMPATIBILITY\",\"config\":\"SOMETIMES\"}").statusCode());
+        assertEquals(400, json("POST", rules, "{\"type\":\"VALIDITY\",\"config\":\"SOMETIMES\"}").statusCode());
+        assertEquals(204, json("POST", rules, "{\"type\":\"COMPATIBILITY\",\"config\":\"BACKWARD\"}").statusCode());
+        assertEquals(400, json("PUT", rules + "/COMPATIBILITY", "{}").statusCode());
+        assertEquals(400, json("PUT", rules + "/COMPATIBILITY", "{\"config\":\"SOMETIMES\"}").statusCode());
+        assertEquals(200, json("PUT", rules + "/COMPATIBILITY", "{\"config\":\"FULL_TRANSITIVE\"}").statusCode());
+        HttpResponse<String> unparsable = json("PUT", base + "/levels", "{\"type\":\"recrd\",\"name\":\"X\"}");
+        assertEquals(409, unparsable.statusCode());
+        assertEquals("RuleViolationException", RegistryServer.json(unparsable).get("name").asText());
+    }
+
+    @Test
+    void badBodiesTypesAndPaging() throws Exception {
+        assertEquals(400, server.send("POST", base, "", "X-Registry-ArtifactId", "empty").statusCode());
+        assertEquals(400, server.send("POST", base, AVRO_1, "X-Registry-ArtifactId", "foo", "X-Registry-ArtifactType", "FOO").statusCode());
+        assertEquals("AVRO", create("lower", AVRO_1, "X-Registry-ArtifactType", "avro").get("type").asText());
+        assertEquals(400, server.send("PUT", base + "/lower", " ").statusCode());
+        for (String meta : new String[] { "{\"name\":", "{\"name\":5}", "{\"labels\":\"pii\"}", "" }) {
+            assertEquals(400, json("PUT", base + "/lower/meta", meta).statusCode(), meta);
+        }
+        assertEquals(200, server.get("/apis/registry/v2/search/artifacts?group=" + group).statusCode());
+        assertEquals(400, json("POST", base + "/lower/rules", "not json").statusCode());
+        assertEquals(400, server.get("/apis/registry/v2/search/artifacts?offset=-1").statusCode());
+        assertEquals(400, server.get("/apis/registry/v1/search/artifacts?limit=-1").statusCode());
+    }
+
+    @Test
+    void duplicateAndParallelVersions() throws Exception {
+        assertEquals(400, server.send("POST", base, AVRO_1, "X-Registry-ArtifactId", "par", "X-Registry-Version", "v".repeat(300)).statusCode());
+        create("par", AVRO_1);
+        assertEquals(409, server.send("PUT", base + "/par", AVRO_2, "X-Registry-Version", "1").statusCode());
+        List<CompletableFuture<HttpResponse<String>>> puts = IntStream.range(0, 6).mapToObj(i -> RegistryServer.CLIENT.sendAsync(HttpRequest.newBuilder(
+                URI.create("http://localhost:" + server.port + base + "/par")).header("X-Registry-Version", "x" + i).PUT(HttpRequest.BodyPublishers.ofString(AVRO_1)).build(),
+                HttpResponse.BodyHandlers.ofString())).toList();
+        for (int i = 0; i < puts.size(); i++) {
+            assertEquals("x" + i, RegistryServer.json(puts.get(i).get()).get("version").asText());
+        }
+        assertEquals(7, RegistryServer.json(server.get(base + "/par/versions")).get("count").asInt());
     }
 
     @Test

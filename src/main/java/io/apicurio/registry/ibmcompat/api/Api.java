@@ -74,7 +74,7 @@ public class Api {
     }
 
     static ContentHandle content(Map<String, Object> request) {
-        Object schema = request.get("schema");
+        Object schema = RestModel.required(request).get("schema");
         if (schema == null || request.get("version") == null) {
             throw new BadRequestException("A schema version needs a version name and a schema.");
         }

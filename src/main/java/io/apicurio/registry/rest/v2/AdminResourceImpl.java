@@ -76,8 +76,7 @@ public class AdminResourceImpl {
     @Path("rules/{rule}")
     @Consumes(MediaType.APPLICATION_JSON)
     public Map<String, Object> updateGlobalRuleConfig(@PathParam("rule") String rule, Map<String, String> body) {
-        storage.updateRule(RegistryStorage.GLOBAL, RegistryStorage.GLOBAL, rule, body.get("config"));
-        return RestModel.rule(rule, body.get("config"));
+        return rules.updateRule(RegistryStorage.GLOBAL, RegistryStorage.GLOBAL, rule, body);
     }
 
     @DELETE
@@ -115,7 +114,7 @@ public class AdminResourceImpl {
     @Path("loggers/{logger}")
     @Consumes(MediaType.APPLICATION_JSON)
     public Map<String, Object> setLogConfiguration(@PathParam("logger") String name, Map<String, String> body) {
-        String level = String.valueOf(body.get("level"));
+        String level = String.valueOf(RestModel.required(body).get("level"));
         try {
             org.jboss.logmanager.Level.parse(level);
         } catch (IllegalArgumentException e) {
@@ -168,7 +167,7 @@ public class AdminResourceImpl {
     @Path("config/properties/{name}")
     @Consumes(MediaType.APPLICATION_JSON)
     public void updateConfigProperty(@PathParam("name") String name, Map<String, Object> body) {
-        config.set(available(name), body.get("value") == null ? null : String.valueOf(body.get("value")));
+        config.set(available(name), RestModel.required(body).get("value") == null ? null : String.valueOf(body.get("value")));
     }
 
     @DELETE

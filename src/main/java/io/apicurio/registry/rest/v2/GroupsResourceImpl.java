@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.ws.rs.BadRequestException;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
 import javax.ws.rs.DefaultValue;
@@ -104,10 +105,21 @@ public class GroupsResourceImpl {
         updateMetaData(storage.getLatestVersion(groupId, artifactId), meta);
     }
 
+    /** 400 unless name and description are text, labels a list of text and properties text by name. */
     void updateMetaData(Version version, Map<String, Object> meta) {
         artifacts.checkOwner(version.groupId(), version.artifactId());
-        storage.updateMetaData(version.globalId(), (String) meta.get("name"), (String) meta.get("description"), RestModel.write(meta.get("labels")),
-                RestModel.write(meta.get("properties")));
+        String name, description, labels, properties;
+        try {
+            name = (String) meta.get("name");
+            description = (String) meta.get("description");
+            labels = RestModel.write(meta.get("labels"));
+            properties = RestModel.write(meta.get("properties"));
+            RestModel.labels(labels);
+            RestModel.properties(properties);
+        } catch (RuntimeException e) {
+            throw new BadRequestException("Invalid meta data " + meta + ": " + e.getMessage());
+        }
+        storage.updateMetaData(version.globalId(), name, description, labels, properties);
     }
 
     @GET
@@ -197,8 +209,7 @@ public class GroupsResourceImpl {
             @PathParam("rule") String rule, Map<String, String> config) {
         artifacts.checkOwner(groupId, artifactId);
         storage.getArtifact(groupId, artifactId);
-        storage.updateRule(groupId, artifactId, rule, config.get("config"));
-        return RestModel.rule(rule, config.get("config"));
+        return rules.updateRule(groupId, artifactId, rule, config);
     }
 
     @DELETE

@@ -7,12 +7,14 @@ import io.apicurio.registry.services.ArtifactService;
 import io.apicurio.registry.storage.ArtifactNotFoundException;
 import io.apicurio.registry.storage.RegistryStorage;
 import io.apicurio.registry.storage.RegistryStorage.Version;
+import io.apicurio.registry.storage.VersionNotFoundException;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.ws.rs.NotFoundException;
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
@@ -24,6 +26,10 @@ import javax.ws.rs.core.Response;
 public abstract class AbstractResource {
 
     static final String GROUP = "default";
+    static final List<String> TYPES = List.of("JSON", "PROTOBUF", "AVRO");
+    /** The media types of this API's clients, answered as application/json is. */
+    public static final String V1_JSON = "application/vnd.schemaregistry.v1+json";
+    public static final String JSON = "application/vnd.schemaregistry+json";
 
     @Inject
     protected RegistryStorage storage;
@@ -47,8 +53,37 @@ public abstract class AbstractResource {
         return storage.versions(" AND v.group_id = ?" + (legacyIds() ? " AND v.global_id = ?" : " AND v.content_id = ?"), GROUP, id);
     }
 
-    static ContentHandle schema(Map<String, Object> request) {
-        return ContentHandle.create(String.valueOf(request.get("schema")));
+    /** The request's schema with the contents that it refers to: 42201 when it is missing, of an unknown type or does not parse. */
+    ContentHandle schema(Map<String, Object> request) {
+        if (request == null || request.get("schema") == null) {
+            throw error(422, 42201, "Invalid schema: a schema is needed.");
+        }
+        ContentHandle schema = ContentHandle.create(String.valueOf(request.get("schema"))).withReferences(storage.contents(references(request).values()));
+        try {
+            if (!TYPES.contains(type(request))) {
+                throw new IllegalArgumentException("the schema type is one of " + TYPES + ", not " + type(request));
+            }
+            ContentTypes.parse(type(request), schema);
+        } catch (Exception e) {
+            throw error(422, 42201, "Invalid schema: " + e.getMessage());
+        }
+        return schema;
+    }
+
+    /** The versions that the request's references name: 42201 when one does not exist. */
+    Map<String, Version> references(Map<String, Object> request) {
+        Map<String, Version> references = new LinkedHashMap<>();
+        if (request.get("references") instanceof List<?> list) {
+            for (Object item : list) {
+                try {
+                    Map<?, ?> reference = (Map<?, ?>) item;
+                    references.put(String.valueOf(reference.get("name")), version(String.valueOf(reference.get("subject")), String.valueOf(reference.get("version"))));
+                } catch (ClassCastException | NotFoundException e) {
+                    throw error(422, 42201, "Invalid reference " + item + ": " + e.getMessage());
+                }
+            }
+        }
+        return references;
     }
 
     static String type(Map<String, Object> request) {
@@ -65,8 +100,13 @@ public abstract class AbstractResource {
         }).findFirst().orElse(null);
     }
 
+    /** The subject's version by the number that this API lists, or -1 or latest. */
     Version version(String subject, String version) {
-        return storage.getVersion(GROUP, subject, "-1".equals(version) ? "latest" : version);
+        if ("-1".equals(version) || "latest".equals(version)) {
+            return storage.getLatestVersion(GROUP, subject);
+        }
+        return storage.listVersions(GROUP, subject).stream().filter(v -> String.valueOf(v.versionOrder()).equals(version)).findFirst()
+                .orElseThrow(() -> new VersionNotFoundException(GROUP, subject, version));
     }
 
     Map<String, Object> schemaJson(Version version) {
@@ -77,6 +117,11 @@ public abstract class AbstractResource {
         schema.put("schema", storage.getContent(version.contentId()).content().content());
         if (!"AVRO".equals(version.type())) {
             schema.put("schemaType", version.type());
+        }
+        Map<String, Version> references = storage.getReferences(version.globalId());
+        if (!references.isEmpty()) {
+            schema.put("references", references.entrySet().stream()
+                    .map(r -> Map.of("name", r.getKey(), "subject", r.getValue().artifactId(), "version", r.getValue().versionOrder())).toList());
         }
         return schema;
     }
@@ -92,8 +137,12 @@ public abstract class AbstractResource {
         if ("READONLY".equals(mode())) {
             throw error(422, 42205, "The registry is in read-only mode.");
         }
-        return id(storage.artifactExists(GROUP, subject) ? artifacts.addVersion(GROUP, subject, null, schema, null)
-                : artifacts.create(GROUP, subject, type, null, schema, "FAIL", null));
+        return id(storage.inTransaction(() -> {
+            Version created = storage.artifactExists(GROUP, subject) ? artifacts.addVersion(GROUP, subject, null, schema, artifacts.user())
+                    : artifacts.create(GROUP, subject, type, null, schema, "FAIL", artifacts.user());
+            storage.createReferences(created.globalId(), references(request));
+            return created;
+        }));
     }
 
     String mode() {

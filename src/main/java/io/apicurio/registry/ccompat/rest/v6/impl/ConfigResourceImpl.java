@@ -17,7 +17,7 @@ import javax.ws.rs.core.MediaType;
  * Compatibility levels, stored as the COMPATIBILITY rules: global, or of a subject.
  */
 @Path("/apis/ccompat/v6/config")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 @Consumes(MediaType.WILDCARD)
 public class ConfigResourceImpl extends AbstractResource {
 

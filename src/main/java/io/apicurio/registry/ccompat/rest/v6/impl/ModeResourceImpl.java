@@ -13,7 +13,7 @@ import javax.ws.rs.core.MediaType;
  * The registry's mode: READWRITE, or READONLY which refuses registrations.
  */
 @Path("/apis/ccompat/v6/mode")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 @Consumes(MediaType.WILDCARD)
 public class ModeResourceImpl extends AbstractResource {
 

@@ -13,7 +13,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
 @Path("/apis/ccompat/v6/schemas")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 public class SchemasResourceImpl extends AbstractResource {
 
     @GET
@@ -24,13 +24,16 @@ public class SchemasResourceImpl extends AbstractResource {
             throw error(404, 40403, "Schema " + id + " not found");
         }
         Map<String, Object> schema = schemaJson(versions.get(0));
-        schema.keySet().retainAll(List.of("schema", "schemaType"));
+        schema.keySet().retainAll(List.of("schema", "schemaType", "references"));
         return schema;
     }
 
     @GET
     @Path("ids/{id}/versions")
     public List<Map<String, Object>> getSubjectVersions(@PathParam("id") long id) {
+        if (versionsById(id).isEmpty()) {
+            throw error(404, 40403, "Schema " + id + " not found");
+        }
         return versionsById(id).stream().map(v -> {
             Map<String, Object> subjectVersion = new LinkedHashMap<>();
             subjectVersion.put("subject", v.artifactId());
@@ -42,6 +45,6 @@ public class SchemasResourceImpl extends AbstractResource {
     @GET
     @Path("types")
     public List<String> getSchemaTypes() {
-        return List.of("JSON", "PROTOBUF", "AVRO");
+        return TYPES;
     }
 }

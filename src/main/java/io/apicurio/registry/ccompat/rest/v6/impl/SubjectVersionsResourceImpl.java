@@ -13,7 +13,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
 @Path("/apis/ccompat/v6/subjects/{subject}/versions")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 @Consumes(MediaType.WILDCARD)
 public class SubjectVersionsResourceImpl extends AbstractResource {
 
@@ -37,6 +37,14 @@ public class SubjectVersionsResourceImpl extends AbstractResource {
     @Path("{version}/schema")
     public String getSchemaOnly(@PathParam("subject") String subject, @PathParam("version") String version) {
         return storage.getContent(version(subject, version).contentId()).content().content();
+    }
+
+    /** The ids of the schemas that refer to this version. */
+    @GET
+    @Path("{version}/referencedby")
+    public List<Long> getReferencedBy(@PathParam("subject") String subject, @PathParam("version") String version) {
+        return storage.versions(" AND v.global_id IN (SELECT global_id FROM artifact_references WHERE tenant_id = v.tenant_id AND ref_global_id = ?)",
+                version(subject, version).globalId()).stream().map(this::id).toList();
     }
 
     @DELETE

@@ -1,5 +1,6 @@
 package io.apicurio.registry.ccompat.rest.v6.impl;
 
+import io.apicurio.registry.content.ContentHandle;
 import io.apicurio.registry.storage.RegistryStorage.Version;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
 @Path("/apis/ccompat/v6/subjects")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 @Consumes(MediaType.WILDCARD)
 public class SubjectsResourceImpl extends AbstractResource {
 
@@ -31,7 +32,8 @@ public class SubjectsResourceImpl extends AbstractResource {
     @Path("{subject}")
     public Map<String, Object> findSchemaByContent(@PathParam("subject") String subject, Map<String, Object> request) {
         subjectExists(subject);
-        Version version = find(subject, type(request), schema(request));
+        ContentHandle schema = schema(request);
+        Version version = find(subject, type(request), schema);
         if (version == null) {
             throw error(404, 40403, "Schema not found");
         }

@@ -1,5 +1,7 @@
 package io.apicurio.registry.ccompat.rest.v7.impl;
 
+import io.apicurio.registry.ccompat.rest.v6.impl.AbstractResource;
+
 import java.util.List;
 
 import javax.ws.rs.GET;
@@ -11,7 +13,7 @@ import javax.ws.rs.core.MediaType;
  * The schema contexts: this registry has the default context only.
  */
 @Path("/apis/ccompat/v7/contexts")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 public class ContextResourceImpl {
 
     @GET

@@ -22,7 +22,7 @@ import javax.ws.rs.core.MediaType;
  * Exporter definitions (name, context, subjects, config), stored as they are given.
  */
 @Path("/apis/ccompat/v7/exporters")
-@Produces(MediaType.APPLICATION_JSON)
+@Produces({ MediaType.APPLICATION_JSON, AbstractResource.V1_JSON, AbstractResource.JSON })
 @Consumes(MediaType.WILDCARD)
 public class ExporterResourceImpl extends AbstractResource {
 
