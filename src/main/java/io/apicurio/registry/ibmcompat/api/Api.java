@@ -126,7 +126,8 @@ public class Api {
     @Consumes(MediaType.APPLICATION_JSON)
     public Response createVersion(@PathParam("schemaId") String schemaId, Map<String, Object> request) {
         String name = schema(schemaId).get("name").toString();
-        Version created = artifacts.addVersion(GROUP, schemaId, String.valueOf(request.get("version")), content(request), groups.user());
+        ContentHandle content = content(request);
+        Version created = artifacts.addVersion(GROUP, schemaId, String.valueOf(request.get("version")), content, groups.user());
         storage.updateMetaData(created.globalId(), name, null, null, null);
         return Response.status(201).entity(schema(schemaId)).build();
     }

@@ -1,5 +1,6 @@
 package io.apicurio.registry.ccompat.rest.v6.impl;
 
+import io.apicurio.registry.rest.RestModel;
 import io.apicurio.registry.storage.RegistryStorage;
 
 import java.util.Map;
@@ -30,7 +31,7 @@ public class ConfigResourceImpl extends AbstractResource {
     }
 
     Map<String, Object> set(String group, String artifactId, Map<String, String> request) {
-        String level = request.get("compatibility");
+        String level = RestModel.required(request).get("compatibility");
         if (level == null || !level.matches("(BACKWARD|FORWARD|FULL)(_TRANSITIVE)?|NONE")) {
             throw error(422, 42203, "Invalid compatibility level " + level);
         }

@@ -1,5 +1,7 @@
 package io.apicurio.registry.ccompat.rest.v6.impl;
 
+import io.apicurio.registry.rest.RestModel;
+
 import java.util.Map;
 
 import javax.ws.rs.Consumes;
@@ -24,7 +26,7 @@ public class ModeResourceImpl extends AbstractResource {
 
     @PUT
     public Map<String, Object> updateMode(Map<String, String> request) {
-        String mode = request.get("mode");
+        String mode = RestModel.required(request).get("mode");
         if (!"READWRITE".equals(mode) && !"READONLY".equals(mode)) {
             throw error(422, 42204, "Invalid mode " + mode);
         }

@@ -33,7 +33,7 @@ public class ExporterResourceImpl extends AbstractResource {
 
     @POST
     public Map<String, Object> createExporter(Map<String, Object> exporter) {
-        if (exporter.get("name") == null || storage.update("INSERT INTO exporters (tenant_id, name, definition) VALUES (?, ?, ?) ON CONFLICT DO NOTHING",
+        if (RestModel.required(exporter).get("name") == null || storage.update("INSERT INTO exporters (tenant_id, name, definition) VALUES (?, ?, ?) ON CONFLICT DO NOTHING",
                 RegistryStorage.TENANT.get(), exporter.get("name"), RestModel.write(exporter)) == 0) {
             throw error(409, 40950, "Exporter " + exporter.get("name") + " exists or has no name");
         }
@@ -55,7 +55,7 @@ public class ExporterResourceImpl extends AbstractResource {
     @PUT
     @Path("{name}")
     public Map<String, Object> updateExporter(@PathParam("name") String name, Map<String, Object> exporter) {
-        exporter.put("name", name);
+        RestModel.required(exporter).put("name", name);
         if (storage.update("UPDATE exporters SET definition = ? WHERE tenant_id = ? AND name = ?", RestModel.write(exporter), RegistryStorage.TENANT.get(), name) == 0) {
             throw notFound(name);
         }
