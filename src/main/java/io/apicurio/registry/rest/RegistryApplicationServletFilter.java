@@ -61,6 +61,11 @@ public class RegistryApplicationServletFilter implements Filter {
         }
     }
 
+    /** The /t/{tenantId} prefix of the tenant being served, "" for the default tenant. */
+    public static String tenantPrefix() {
+        return RegistryStorage.DEFAULT_TENANT.equals(RegistryStorage.TENANT.get()) ? "" : "/t/" + RegistryStorage.TENANT.get();
+    }
+
     static void error(HttpServletResponse response, int status, String message) throws IOException {
         response.setStatus(status);
         response.setContentType("application/json");

@@ -86,6 +86,19 @@ class TenantIT {
     }
 
     @Test
+    @Order(2)
+    void consoleAndDownloadLinksKeepTheTenantPrefix() throws Exception {
+        tenant(a);
+        String prefix = "/t/" + a;
+        String config = server.get(prefix + "/ui/config.js").body();
+        assertTrue(config.contains(":" + server.port + prefix + "/apis/registry\"") && config.contains("\"navPrefixPath\":\"" + prefix + "/ui\""), config);
+        assertTrue(server.get(prefix + "/ui/artifacts/g/x").body().contains("<base href=\"" + prefix + "/ui/\">"));
+        String href = RegistryServer.json(server.get(prefix + "/apis/registry/v2/admin/export?forBrowser=true")).get("href").asText();
+        assertTrue(href.startsWith(prefix + "/apis/registry/v2/downloads/"), href);
+        assertEquals(200, server.get(href).statusCode());
+    }
+
+    @Test
     @Order(3)
     void reaperDeletesMarkedTenants() throws Exception {
         tenant(a);

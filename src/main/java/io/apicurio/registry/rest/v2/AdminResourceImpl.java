@@ -199,7 +199,8 @@ public class AdminResourceImpl {
         String downloadId = UUID.randomUUID().toString();
         storage.update("INSERT INTO downloads (tenant_id, download_id, created_on, data) VALUES (?, ?, ?, ?)", RegistryStorage.TENANT.get(), downloadId,
                 new Timestamp(System.currentTimeMillis()), bytes.toByteArray());
-        return Response.ok(Map.of("downloadId", downloadId, "href", "/apis/registry/v2/downloads/" + downloadId), MediaType.APPLICATION_JSON).build();
+        String href = io.apicurio.registry.rest.RegistryApplicationServletFilter.tenantPrefix() + "/apis/registry/v2/downloads/" + downloadId;
+        return Response.ok(Map.of("downloadId", downloadId, "href", href), MediaType.APPLICATION_JSON).build();
     }
 
     static void entry(ZipOutputStream zip, String name, byte[] data) throws IOException {

@@ -1,5 +1,7 @@
 package io.apicurio.registry.ui.servlets;
 
+import io.apicurio.registry.rest.RegistryApplicationServletFilter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -17,8 +19,8 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpServletResponseWrapper;
 
 /**
- * Sets the console page's base href to the console's path, so that its relative links work from
- * any deep link.
+ * Sets the console page's base href to the console's path (with the tenant prefix of the request),
+ * so that its relative links work from any deep link.
  */
 public class BaseHrefFilter implements Filter {
 
@@ -26,7 +28,7 @@ public class BaseHrefFilter implements Filter {
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
         HttpServletRequest httpRequest = (HttpServletRequest) request;
         rewrite(httpRequest, (HttpServletResponse) response, chain, "<base href=\"/\">",
-                "<base href=\"" + httpRequest.getContextPath() + "/ui/\">");
+                "<base href=\"" + httpRequest.getContextPath() + RegistryApplicationServletFilter.tenantPrefix() + "/ui/\">");
     }
 
     /** Runs the chain into a buffer and writes the HTML page out with from replaced by to. */

@@ -1,6 +1,7 @@
 package io.apicurio.registry.ui.servlets;
 
 import io.apicurio.registry.config.RegistryStorageConfigCache;
+import io.apicurio.registry.rest.RegistryApplicationServletFilter;
 import io.apicurio.registry.rest.RestModel;
 
 import java.io.IOException;
@@ -15,18 +16,19 @@ import javax.servlet.http.HttpServletResponse;
 import org.eclipse.microprofile.config.ConfigProvider;
 
 /**
- * The console's settings as JavaScript: API base URLs built from the request, the console's
- * path, read-only mode and the authentication type.
+ * The console's settings as JavaScript: API base URLs built from the request (with its tenant
+ * prefix), the console's path, read-only mode and the authentication type.
  */
 public class ConfigJsServlet extends HttpServlet {
 
     @Override
     protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-        String base = req.getScheme() + "://" + req.getServerName() + ":" + req.getServerPort() + req.getContextPath();
+        String path = req.getContextPath() + RegistryApplicationServletFilter.tenantPrefix();
+        String base = req.getScheme() + "://" + req.getServerName() + ":" + req.getServerPort() + path;
         RegistryStorageConfigCache config = CDI.current().select(RegistryStorageConfigCache.class).get();
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("artifacts", Map.of("url", base + "/apis/registry"));
-        settings.put("ui", Map.of("contextPath", req.getContextPath() + "/ui", "navPrefixPath", req.getContextPath() + "/ui"));
+        settings.put("ui", Map.of("contextPath", path + "/ui", "navPrefixPath", path + "/ui"));
         settings.put("features", Map.of("readOnly", config.getBoolean("registry.ui.features.readOnly")));
         settings.put("auth", auth());
         resp.setContentType("application/javascript");
