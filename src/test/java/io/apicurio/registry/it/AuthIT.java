@@ -112,6 +112,7 @@ class AuthIT {
         assertEquals(401, create("basic", "Authorization", basic));
         enable("app.authn.basic-auth-client-credentials.enabled");
         assertEquals(200, create("basic", "Authorization", basic));
+        assertEquals(401, create("malformed", "Authorization", "Basic !!!not-base64"));
         assertEquals("registry-client", RegistryServer.json(server.get("/apis/registry/v2/users/me", "Authorization", basic)).get("username").asText());
     }
 
@@ -139,6 +140,8 @@ class AuthIT {
         assertTrue(cookie.startsWith("registry-session="));
         assertEquals("dave", RegistryServer.json(server.get("/apis/registry/v2/users/me", "Cookie", cookie)).get("username").asText());
         assertEquals(401, server.send("POST", "/j_security_check", "j_username=dave&j_password=wrong", "Content-Type", "application/x-www-form-urlencoded").statusCode());
+        assertEquals(401, server.get("/j_security_check").statusCode());
+        assertEquals(401, server.send("POST", "/j_security_check", "{}", "Content-Type", "application/json").statusCode());
     }
 
     @Test

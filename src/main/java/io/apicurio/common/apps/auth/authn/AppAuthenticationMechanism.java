@@ -78,8 +78,10 @@ public class AppAuthenticationMechanism implements HttpAuthenticationMechanism {
             if (!config.getBoolean("app.authn.basic-auth-client-credentials.enabled")) {
                 return Uni.createFrom().failure(new AuthenticationFailedException("Basic client credentials are not enabled"));
             }
-            String[] credentials = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
-            return Uni.createFrom().item(() -> getAccessToken(new Pair<>(credentials[0], credentials.length > 1 ? credentials[1] : ""), tokenEndpoint))
+            return Uni.createFrom().item(() -> {
+                String[] credentials = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+                return getAccessToken(new Pair<>(credentials[0], credentials.length > 1 ? credentials[1] : ""), tokenEndpoint);
+            })
                     .runSubscriptionOn(Infrastructure.getDefaultWorkerPool())
                     .onFailure().transform(e -> new AuthenticationFailedException(e.getMessage()))
                     .onItem().transformToUni(token -> validate(token, context, identityProviderManager));
@@ -92,10 +94,10 @@ public class AppAuthenticationMechanism implements HttpAuthenticationMechanism {
         return identityProviderManager.authenticate(HttpSecurityUtils.setRoutingContextAttribute(new TokenAuthenticationRequest(new AccessTokenCredential(token)), context));
     }
 
-    /** The password grant for the form fields j_username and j_password. */
+    /** The password grant for the form fields j_username and j_password; a request without a form fails. */
     Uni<String> login(RoutingContext context) {
-        context.request().setExpectMultipart(true);
         return Uni.createFrom().<String> emitter(emitter -> {
+            context.request().setExpectMultipart(true);
             context.request().resume();
             context.request().endHandler(end -> {
                 String form = "grant_type=password&username=" + encode(context.request().getFormAttribute("j_username")) + "&password="
