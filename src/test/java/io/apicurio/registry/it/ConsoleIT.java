@@ -53,7 +53,7 @@ class ConsoleIT {
     @Test
     void apiDocsListAndViewer() throws Exception {
         String list = server.get("/apis").body();
-        for (String api : new String[] { "/apis/registry/v2", "/apis/registry/v1", "/apis/ccompat/v6", "/apis/ccompat/v7", "/apis/cncf/v0" }) {
+        for (String api : new String[] { "/apis/registry/v2", "/apis/registry/v1", "/apis/ccompat/v6", "/apis/ccompat/v7", "/apis/cncf/v0", "/apis/ibmcompat/v1" }) {
             assertTrue(list.contains("href=\"" + api + "\""), api);
             String viewer = server.get(api + "/").body();
             String spec = "/api-specifications" + api.substring("/apis".length()) + "/openapi.json";
@@ -62,6 +62,7 @@ class ConsoleIT {
         }
         assertEquals(server.get("/apis").body(), server.get("/apis/").body());
         assertTrue(server.get("/api-specifications/registry/v2/openapi.json").body().contains("\"/groups/{groupId}/artifacts\""));
+        assertTrue(server.get("/api-specifications/ibmcompat/v1/openapi.json").body().contains("\"/schemas/{schemaId}/versions/{versionId}\""));
     }
 
     @Test
@@ -71,6 +72,7 @@ class ConsoleIT {
         assertTrue(page.headers().firstValue("Strict-Transport-Security").orElseThrow().startsWith("max-age="));
         assertTrue(server.get("/ui/config.js").headers().firstValue("Cache-Control").orElseThrow().contains("no-store"));
         assertEquals("public, max-age=31536000", server.get("/resources/css/apidocs.css").headers().firstValue("Cache-Control").orElseThrow());
+        assertTrue(server.get("/ui/app.3d8a0165.js").headers().firstValue("Cache-Control").orElseThrow().contains("no-store"));
         assertTrue(server.get("/apis/registry/v2/system/info").headers().firstValue("Strict-Transport-Security").isPresent());
     }
 }
