@@ -116,9 +116,10 @@ class CcompatIT {
     @Test
     void referencesAreKeptAndFollowed() throws Exception {
         String base = "/apis/ccompat/v7";
-        register(base, subject + "-address", "{\"type\":\"record\",\"name\":\"Address\",\"fields\":[{\"name\":\"street\",\"type\":\"string\"}]}");
-        String person = RegistryServer.JSON.writeValueAsString(java.util.Map.of("schema", "{\"type\":\"record\",\"name\":\"Person\",\"fields\":[{\"name\":\"home\",\"type\":\"Address\"}]}",
-                "references", java.util.List.of(java.util.Map.of("name", "Address", "subject", subject + "-address", "version", 1))));
+        String address = "Address_" + subject.substring(2).replace("-", "_");
+        register(base, subject + "-address", "{\"type\":\"record\",\"name\":\"" + address + "\",\"fields\":[{\"name\":\"street\",\"type\":\"string\"}]}");
+        String person = RegistryServer.JSON.writeValueAsString(java.util.Map.of("schema", "{\"type\":\"record\",\"name\":\"Person\",\"fields\":[{\"name\":\"home\",\"type\":\"" + address + "\"}]}",
+                "references", java.util.List.of(java.util.Map.of("name", address, "subject", subject + "-address", "version", 1))));
         long id = RegistryServer.json(send("POST", base + "/subjects/" + subject + "/versions", person)).get("id").asLong();
         assertEquals(subject + "-address", RegistryServer.json(server.get(base + "/schemas/ids/" + id)).get("references").get(0).get("subject").asText());
         assertEquals("[" + id + "]", server.get(base + "/subjects/" + subject + "-address/versions/1/referencedby").body());
