@@ -26,7 +26,7 @@ public class RulesService {
 
     public static final List<String> TYPES = List.of("VALIDITY", "COMPATIBILITY");
     /** The configs that each rule type takes. */
-    static final Map<String, String> LEVELS = Map.of("VALIDITY", "NONE|SYNTAX_ONLY|FULL", "COMPATIBILITY", "NONE|(BACKWARD|FORWARD|FULL)(_TRANSITIVE)?");
+    public static final Map<String, String> LEVELS = Map.of("VALIDITY", "NONE|SYNTAX_ONLY|FULL", "COMPATIBILITY", "NONE|(BACKWARD|FORWARD|FULL)(_TRANSITIVE)?");
 
     @Inject
     RegistryStorage storage;

@@ -53,12 +53,12 @@ public abstract class AbstractResource {
         return storage.versions(" AND v.group_id = ?" + (legacyIds() ? " AND v.global_id = ?" : " AND v.content_id = ?"), GROUP, id);
     }
 
-    /** The request's schema with the contents that it refers to: 42201 when it is missing, of an unknown type or does not parse. */
-    ContentHandle schema(Map<String, Object> request) {
+    /** The request's schema with the contents of its references: 42201 when it is missing, of an unknown type or does not parse. */
+    ContentHandle schema(Map<String, Object> request, Map<String, Version> references) {
         if (request == null || request.get("schema") == null) {
             throw error(422, 42201, "Invalid schema: a schema is needed.");
         }
-        ContentHandle schema = ContentHandle.create(String.valueOf(request.get("schema"))).withReferences(storage.contents(references(request).values()));
+        ContentHandle schema = ContentHandle.create(String.valueOf(request.get("schema"))).withReferences(storage.contents(references.values()));
         try {
             if (!TYPES.contains(type(request))) {
                 throw new IllegalArgumentException("the schema type is one of " + TYPES + ", not " + type(request));
@@ -73,7 +73,7 @@ public abstract class AbstractResource {
     /** The versions that the request's references name: 42201 when one does not exist. */
     Map<String, Version> references(Map<String, Object> request) {
         Map<String, Version> references = new LinkedHashMap<>();
-        if (request.get("references") instanceof List<?> list) {
+        if (request != null && request.get("references") instanceof List<?> list) {
             for (Object item : list) {
                 try {
                     Map<?, ?> reference = (Map<?, ?>) item;
@@ -128,7 +128,8 @@ public abstract class AbstractResource {
 
     /** Registers the schema under the subject, or returns the id it already has there. */
     long register(String subject, Map<String, Object> request) {
-        ContentHandle schema = schema(request);
+        Map<String, Version> references = references(request);
+        ContentHandle schema = schema(request, references);
         String type = type(request);
         Version existing = storage.artifactExists(GROUP, subject) ? find(subject, type, schema) : null;
         if (existing != null) {
@@ -140,7 +141,7 @@ public abstract class AbstractResource {
         return id(storage.inTransaction(() -> {
             Version created = storage.artifactExists(GROUP, subject) ? artifacts.addVersion(GROUP, subject, null, schema, artifacts.user())
                     : artifacts.create(GROUP, subject, type, null, schema, "FAIL", artifacts.user());
-            storage.createReferences(created.globalId(), references(request));
+            storage.createReferences(created.globalId(), references);
             return created;
         }));
     }

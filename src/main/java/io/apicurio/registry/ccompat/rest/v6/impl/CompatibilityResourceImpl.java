@@ -27,7 +27,7 @@ public class CompatibilityResourceImpl extends AbstractResource {
         String level = storage.getRules(GROUP, subject).getOrDefault("COMPATIBILITY",
                 storage.getRules(RegistryStorage.GLOBAL, RegistryStorage.GLOBAL).getOrDefault("COMPATIBILITY", "NONE"));
         List<RegistryStorage.Version> versions = storage.listVersions(GROUP, subject).stream().filter(v -> v.versionOrder() <= against.versionOrder()).toList();
-        ContentHandle schema = schema(request);
+        ContentHandle schema = schema(request, references(request));
         String problem = RulesService.compatibility(level, against.type(), versions.stream().map(storage::content).toList(), schema);
         return Map.of("is_compatible", problem == null);
     }

@@ -1,6 +1,7 @@
 package io.apicurio.registry.ccompat.rest.v6.impl;
 
 import io.apicurio.registry.rest.RestModel;
+import io.apicurio.registry.rules.RulesService;
 import io.apicurio.registry.storage.RegistryStorage;
 
 import java.util.Map;
@@ -32,7 +33,7 @@ public class ConfigResourceImpl extends AbstractResource {
 
     Map<String, Object> set(String group, String artifactId, Map<String, String> request) {
         String level = RestModel.required(request).get("compatibility");
-        if (level == null || !level.matches("(BACKWARD|FORWARD|FULL)(_TRANSITIVE)?|NONE")) {
+        if (level == null || !level.matches(RulesService.LEVELS.get("COMPATIBILITY"))) {
             throw error(422, 42203, "Invalid compatibility level " + level);
         }
         if (storage.getRules(group, artifactId).containsKey("COMPATIBILITY")) {

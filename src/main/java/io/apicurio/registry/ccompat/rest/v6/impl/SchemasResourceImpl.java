@@ -31,10 +31,11 @@ public class SchemasResourceImpl extends AbstractResource {
     @GET
     @Path("ids/{id}/versions")
     public List<Map<String, Object>> getSubjectVersions(@PathParam("id") long id) {
-        if (versionsById(id).isEmpty()) {
+        List<Version> versions = versionsById(id);
+        if (versions.isEmpty()) {
             throw error(404, 40403, "Schema " + id + " not found");
         }
-        return versionsById(id).stream().map(v -> {
+        return versions.stream().map(v -> {
             Map<String, Object> subjectVersion = new LinkedHashMap<>();
             subjectVersion.put("subject", v.artifactId());
             subjectVersion.put("version", v.versionOrder());

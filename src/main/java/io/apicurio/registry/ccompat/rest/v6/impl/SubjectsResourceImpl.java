@@ -32,7 +32,7 @@ public class SubjectsResourceImpl extends AbstractResource {
     @Path("{subject}")
     public Map<String, Object> findSchemaByContent(@PathParam("subject") String subject, Map<String, Object> request) {
         subjectExists(subject);
-        ContentHandle schema = schema(request);
+        ContentHandle schema = schema(request, references(request));
         Version version = find(subject, type(request), schema);
         if (version == null) {
             throw error(404, 40403, "Schema not found");
