@@ -13,20 +13,20 @@ public class PrometheusRegistryProcessor$createPrometheusRoute1588723462 impleme
         }
 
         public void deploy_0(StartupContext context, Object[] args) {
-            PrometheusRecorder _prometheusrecorder = new PrometheusRecorder();
+            PrometheusRecorder recorder = new PrometheusRecorder();
             // route and getHandler are each called twice. The results go under separate keys, so
             // whatever reads proxykey54/56 and whatever reads proxykey67/68 each get the result of
             // its own call.
-            context.putValue("proxykey54", _prometheusrecorder.route());
-            context.putValue("proxykey56", _prometheusrecorder.getHandler());
-            context.putValue("proxykey67", _prometheusrecorder.route());
-            context.putValue("proxykey68", _prometheusrecorder.getHandler());
+            context.putValue("proxykey54", recorder.route());
+            context.putValue("proxykey56", recorder.getHandler());
+            context.putValue("proxykey67", recorder.route());
+            context.putValue("proxykey68", recorder.getHandler());
             // The fallback route and handler follow the same pattern, under proxykey69/71 and
             // proxykey82/83.
-            context.putValue("proxykey69", _prometheusrecorder.fallbackRoute());
-            context.putValue("proxykey71", _prometheusrecorder.getFallbackHandler());
-            context.putValue("proxykey82", _prometheusrecorder.fallbackRoute());
-            context.putValue("proxykey83", _prometheusrecorder.getFallbackHandler());
+            context.putValue("proxykey69", recorder.fallbackRoute());
+            context.putValue("proxykey71", recorder.getFallbackHandler());
+            context.putValue("proxykey82", recorder.fallbackRoute());
+            context.putValue("proxykey83", recorder.getFallbackHandler());
         }
 
         public Object[] $quarkus$createArray() {

@@ -25,7 +25,7 @@ public class RestClientProcessor$registerProviders1483013141 implements StartupT
          * checked here, so a misspelt name passes through unchanged.
          */
         public void deploy_0(StartupContext context, Object[] args) {
-            RestClientRecorder _restclientrecorder = new RestClientRecorder();
+            RestClientRecorder recorder = new RestClientRecorder();
             // This holds all 52 provider class names. Because it is a set, order carries no
             // meaning and a repeated add has no effect.
             HashSet providers = new HashSet();
@@ -108,7 +108,7 @@ public class RestClientProcessor$registerProviders1483013141 implements StartupT
             // proxykey255 is stored by ResteasyCommonProcessor.setupResteasyInjection, which must
             // have run before this task. The raw HashSets are cast to Set unchecked. The true flag
             // and both sets are passed to initializeResteasyProviderFactory as they are.
-            _restclientrecorder.initializeResteasyProviderFactory((RuntimeValue)context.getValue("proxykey255"), true, (Set)providers, (Set)contributedProviders);
+            recorder.initializeResteasyProviderFactory((RuntimeValue)context.getValue("proxykey255"), true, (Set)providers, (Set)contributedProviders);
         }
 
         public Object[] $quarkus$createArray() {

@@ -21,10 +21,10 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
         }
 
         public void deploy_0(StartupContext context, Object[] args) {
-            // Class.forName throws a checked exception. The catch hands any Throwable to rethrow$
+            // Class.forName throws a checked exception. The catch hands any Throwable to rethrow
             // unchanged, so deploy_0 needs no throws clause.
             try {
-                SchedulerRecorder _schedulerrecorder = new SchedulerRecorder();
+                SchedulerRecorder recorder = new SchedulerRecorder();
                 // Capacity 4 matches the four scheduled methods added below. Adding a fifth only
                 // makes the list grow.
                 ArrayList metadataList = new ArrayList(4);
@@ -81,9 +81,9 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
                 metadataList.add(configCacheMetadata);
                 // The scheduler config and all four metadata entries go to createContext in one
                 // call. The context is stored under proxykey125.
-                context.putValue("proxykey125", _schedulerrecorder.createContext(Config.SchedulerConfig, (List)metadataList));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                context.putValue("proxykey125", recorder.createContext(Config.SchedulerConfig, (List)metadataList));
+            } catch (Throwable t) {
+                throw rethrow(t);
             }
         }
 
@@ -92,9 +92,9 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
         }
 
         // Rethrows a checked exception without declaring it
-        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-            // The cast to T is unchecked and erased, so thrown leaves unchanged. The
-            // RuntimeException return type exists only so callers can write throw rethrow$(...).
-            throw (T) thrown;
+        private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+            // The cast to T is unchecked and erased, so the throwable leaves unchanged. The
+            // RuntimeException return type exists only so callers can write throw rethrow(...).
+            throw (T) t;
         }
     }
