@@ -4,7 +4,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class AgroalProcessor$generateDataSourceSupportBean1262883253 implements StartupTask
 {
@@ -33,7 +32,7 @@ public class AgroalProcessor$generateDataSourceSupportBean1262883253 implements 
         // The map key repeats entry.dataSourceName. The other data source tasks refer to this same
         // source as "<default>".
         map.put("<default>", entry);
-        support.entries = (Map) map;
+        support.entries = map;
         ctx.putValue("proxykey90", recorder.dataSourceSupportSupplier(support));
     }
 

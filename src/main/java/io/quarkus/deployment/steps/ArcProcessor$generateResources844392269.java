@@ -4,7 +4,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ArcProcessor$generateResources844392269 implements StartupTask
 {
@@ -23,9 +22,9 @@ public class ArcProcessor$generateResources844392269 implements StartupTask
         try {
         io.quarkus.arc.runtime.ArcRecorder recorder = new io.quarkus.arc.runtime.ArcRecorder();
         // Needs the shutdown context and a value that an earlier task stored under proxykey79.
-        ctx.putValue("proxykey245", recorder.initContainer((io.quarkus.runtime.ShutdownContext) (io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"), (io.quarkus.runtime.RuntimeValue) (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey79")));
+        ctx.putValue("proxykey245", recorder.initContainer((io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"), (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey79")));
         ArrayList list = new ArrayList();
-        ctx.putValue("proxykey247", recorder.initBeanContainer((io.quarkus.arc.ArcContainer) (io.quarkus.arc.ArcContainer) ctx.getValue("proxykey245"), (List) list));
+        ctx.putValue("proxykey247", recorder.initBeanContainer((io.quarkus.arc.ArcContainer) ctx.getValue("proxykey245"), list));
         } catch (Throwable t) {
             throw rethrow(t);
         }

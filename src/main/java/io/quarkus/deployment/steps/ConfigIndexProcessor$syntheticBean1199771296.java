@@ -4,7 +4,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
 {
@@ -40,7 +39,7 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             // Each requires entry is a "property=value" condition. This property depends on
             // app.authn.enabled being true.
             basicAuthDef.setRequires(new String[] {"app.authn.enabled=true"});
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) basicAuthDef);
+            list.add(basicAuthDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef artifactDeletionDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             artifactDeletionDef.setDefaultValue("false");
             // No requires array is set here, so this property has no declared prerequisites.
@@ -48,7 +47,7 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             artifactDeletionDef.setDescription("When selected, users are permitted to delete artifact versions.");
             artifactDeletionDef.setLabel("Delete artifact version");
             artifactDeletionDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) artifactDeletionDef);
+            list.add(artifactDeletionDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef basicAuthRepeatDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             basicAuthRepeatDef.setDefaultValue("false");
             basicAuthRepeatDef.setName("app.authn.basic-auth-client-credentials.enabled");
@@ -56,14 +55,14 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             basicAuthRepeatDef.setLabel("HTTP basic authentication");
             basicAuthRepeatDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
             basicAuthRepeatDef.setRequires(new String[] {"app.authn.enabled=true"});
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) basicAuthRepeatDef);
+            list.add(basicAuthRepeatDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef uiReadOnlyDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             uiReadOnlyDef.setDefaultValue("false");
             uiReadOnlyDef.setName("registry.ui.features.readOnly");
             uiReadOnlyDef.setDescription("When selected, the Service Registry web console is set to read-only, preventing create, read, update, or delete operations.");
             uiReadOnlyDef.setLabel("UI read-only mode");
             uiReadOnlyDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) uiReadOnlyDef);
+            list.add(uiReadOnlyDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef anonymousReadDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             anonymousReadDef.setDefaultValue("false");
             anonymousReadDef.setName("registry.auth.anonymous-read-access.enabled");
@@ -71,7 +70,7 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             anonymousReadDef.setLabel("Anonymous read access");
             anonymousReadDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
             anonymousReadDef.setRequires(new String[] {"registry.auth.enabled=true"});
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) anonymousReadDef);
+            list.add(anonymousReadDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef authenticatedReadDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             authenticatedReadDef.setDefaultValue("false");
             authenticatedReadDef.setName("registry.auth.authenticated-read-access.enabled");
@@ -81,7 +80,7 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             // Lists two prerequisites: authentication and role-based authorization must both be
             // true.
             authenticatedReadDef.setRequires(new String[] {"registry.auth.enabled=true", "registry.auth.role-based-authorization=true"});
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) authenticatedReadDef);
+            list.add(authenticatedReadDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef ownerOnlyDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             ownerOnlyDef.setDefaultValue("false");
             ownerOnlyDef.setName("registry.auth.owner-only-authorization");
@@ -89,7 +88,7 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             ownerOnlyDef.setLabel("Artifact owner-only authorization");
             ownerOnlyDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
             ownerOnlyDef.setRequires(new String[] {"registry.auth.enabled=true"});
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) ownerOnlyDef);
+            list.add(ownerOnlyDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef groupOwnerOnlyDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             groupOwnerOnlyDef.setDefaultValue("false");
             groupOwnerOnlyDef.setName("registry.auth.owner-only-authorization.limit-group-access");
@@ -99,21 +98,21 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             // This is a chained prerequisite. It names the property declared by ownerOnlyDef
             // above, as well as authentication.
             groupOwnerOnlyDef.setRequires(new String[] {"registry.auth.enabled=true", "registry.auth.owner-only-authorization=true"});
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) groupOwnerOnlyDef);
+            list.add(groupOwnerOnlyDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef canonicalHashDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             canonicalHashDef.setDefaultValue("false");
             canonicalHashDef.setName("registry.ccompat.use-canonical-hash");
             canonicalHashDef.setDescription("When selected, the Schema Registy compatibility API uses the canonical hash instead of the regular hash of the content.");
             canonicalHashDef.setLabel("Canonical hash mode (compatibility API)");
             canonicalHashDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) canonicalHashDef);
+            list.add(canonicalHashDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef legacyIdDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             legacyIdDef.setDefaultValue("false");
             legacyIdDef.setName("registry.ccompat.legacy-id-mode.enabled");
             legacyIdDef.setDescription("When selected, the Schema Registry compatibility API uses global ID instead of content ID for artifact identifiers.");
             legacyIdDef.setLabel("Legacy ID mode (compatibility API)");
             legacyIdDef.setType(Class.forName("java.lang.Boolean", true, Thread.currentThread().getContextClassLoader()));
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) legacyIdDef);
+            list.add(legacyIdDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef maxSubjectsDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             // The default of 1000 is a string, and it must parse as the Integer type set below.
             maxSubjectsDef.setDefaultValue("1000");
@@ -121,7 +120,7 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             maxSubjectsDef.setDescription("Determines the maximum number of Subjects that will be returned by the ccompat API (for the '/subjects' endpoint).");
             maxSubjectsDef.setLabel("Maximum number of Subjects returned (compatibility API)");
             maxSubjectsDef.setType(Class.forName("java.lang.Integer", true, Thread.currentThread().getContextClassLoader()));
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) maxSubjectsDef);
+            list.add(maxSubjectsDef);
             io.apicurio.common.apps.config.DynamicConfigPropertyDef downloadTtlDef = new io.apicurio.common.apps.config.DynamicConfigPropertyDef();
             // The description gives this value in seconds, so by default a generated download link
             // expires 30 seconds after it is created.
@@ -131,10 +130,10 @@ public class ConfigIndexProcessor$syntheticBean1199771296 implements StartupTask
             downloadTtlDef.setLabel("Download link expiry");
             // Declared as Long, unlike maxSubjectsDef, which is declared as Integer.
             downloadTtlDef.setType(Class.forName("java.lang.Long", true, Thread.currentThread().getContextClassLoader()));
-            list.add((io.apicurio.common.apps.config.DynamicConfigPropertyDef) downloadTtlDef);
+            list.add(downloadTtlDef);
             // The list is handed over only after every definition has been added. Its order is the
             // order of the add calls.
-            ctx.putValue("proxykey120", recorder.initializePropertiesInfo((List) list));
+            ctx.putValue("proxykey120", recorder.initializePropertiesInfo(list));
         } catch (Throwable t) {
             // Any failure, including ClassNotFoundException from Class.forName, is passed on
             // unchecked, so deploy needs no throws clause.

@@ -15,7 +15,7 @@ public class HttpSecurityProcessor$initBasicAuth1881575400 implements StartupTas
     public void deploy_0(final StartupContext ctx, final Object[] arr) {
         // The basic authentication mechanism supplier is stored under proxykey26 for the runtime
         // synthetic bean map.
-        ctx.putValue("proxykey26", new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder((io.quarkus.runtime.RuntimeValue) new io.quarkus.runtime.RuntimeValue((io.quarkus.vertx.http.runtime.HttpConfiguration) io.quarkus.runtime.generated.Config.HttpConfiguration), (io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) io.quarkus.runtime.generated.Config.HttpBuildTimeConfig).setupBasicAuth(io.quarkus.runtime.generated.Config.HttpBuildTimeConfig));
+        ctx.putValue("proxykey26", new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder(new io.quarkus.runtime.RuntimeValue(io.quarkus.runtime.generated.Config.HttpConfiguration), io.quarkus.runtime.generated.Config.HttpBuildTimeConfig).setupBasicAuth(io.quarkus.runtime.generated.Config.HttpBuildTimeConfig));
     }
 
     public Object[] $quarkus$createArray() {

@@ -15,7 +15,7 @@ public class HttpSecurityProcessor$initFormAuth296687860 implements StartupTask
     public void deploy_0(final StartupContext ctx, final Object[] arr) {
         // The recorder gets the runtime HTTP configuration, wrapped in a RuntimeValue, together
         // with the build-time HTTP config. The form login POST handler is stored under proxykey50.
-        ctx.putValue("proxykey50", new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder((io.quarkus.runtime.RuntimeValue) new io.quarkus.runtime.RuntimeValue((io.quarkus.vertx.http.runtime.HttpConfiguration) io.quarkus.runtime.generated.Config.HttpConfiguration), (io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) io.quarkus.runtime.generated.Config.HttpBuildTimeConfig).formAuthPostHandler());
+        ctx.putValue("proxykey50", new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder(new io.quarkus.runtime.RuntimeValue(io.quarkus.runtime.generated.Config.HttpConfiguration), io.quarkus.runtime.generated.Config.HttpBuildTimeConfig).formAuthPostHandler());
     }
 
     public Object[] $quarkus$createArray() {

@@ -16,10 +16,10 @@ public class HttpSecurityProcessor$setupAuthenticationMechanisms1840628556 imple
         io.quarkus.vertx.http.runtime.HttpBuildTimeConfig buildTimeConfig = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
         // Unlike initFormAuth, the RuntimeValue here is created empty. Only the build-time config
         // is supplied.
-        io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder recorder = new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder((io.quarkus.runtime.RuntimeValue) new io.quarkus.runtime.RuntimeValue(), (io.quarkus.vertx.http.runtime.HttpBuildTimeConfig) buildTimeConfig);
+        io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder recorder = new io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder(new io.quarkus.runtime.RuntimeValue(), buildTimeConfig);
         // Both handlers come from the same recorder instance. proxykey73 holds the authentication
         // mechanism handler and proxykey84 holds the permission check handler.
-        ctx.putValue("proxykey73", recorder.authenticationMechanismHandler((boolean) false));
+        ctx.putValue("proxykey73", recorder.authenticationMechanismHandler(false));
         ctx.putValue("proxykey84", recorder.permissionCheckHandler());
     }
 

@@ -6,8 +6,6 @@ import io.quarkus.runtime.StartupTask;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 public class LoggingResourceProcessor$setupLoggingRuntimeInit217128813 implements StartupTask
 {
@@ -21,7 +19,7 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit217128813 implement
     public void deploy_0(final StartupContext ctx, final Object[] arr) {
         // The recorder is built with the console runtime config. Logging is then initialized from
         // both the runtime and the build-time log configuration.
-        io.quarkus.runtime.logging.LoggingSetupRecorder recorder = new io.quarkus.runtime.logging.LoggingSetupRecorder((io.quarkus.runtime.RuntimeValue) new io.quarkus.runtime.RuntimeValue((io.quarkus.runtime.console.ConsoleRuntimeConfig) io.quarkus.runtime.generated.Config.ConsoleRuntimeConfig));
+        io.quarkus.runtime.logging.LoggingSetupRecorder recorder = new io.quarkus.runtime.logging.LoggingSetupRecorder(new io.quarkus.runtime.RuntimeValue(io.quarkus.runtime.generated.Config.ConsoleRuntimeConfig));
         io.quarkus.runtime.logging.LogConfig logConfig = io.quarkus.runtime.generated.Config.LogConfig;
         io.quarkus.runtime.logging.LogBuildTimeConfig buildTimeConfig = io.quarkus.runtime.generated.Config.LogBuildTimeConfig;
         io.quarkus.runtime.logging.DiscoveredLogComponents components = new io.quarkus.runtime.logging.DiscoveredLogComponents();
@@ -35,7 +33,7 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit217128813 implement
         // The arguments are positional, so the false, the null handler value and the true must stay where
         // they are. This call also reads a value an earlier task stored under proxykey62, and it
         // runs in NORMAL launch mode.
-        ctx.putValue("proxykey101", recorder.initializeLogging((io.quarkus.runtime.logging.LogConfig) logConfig, (io.quarkus.runtime.logging.LogBuildTimeConfig) buildTimeConfig, (io.quarkus.runtime.logging.DiscoveredLogComponents) components, (Map) map, (boolean) false, (io.quarkus.runtime.RuntimeValue) null, (List) firstList, (List) secondList, (List) thirdList, (List) fourthList, (io.quarkus.runtime.RuntimeValue) (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey62"), (io.quarkus.runtime.LaunchMode) (io.quarkus.runtime.LaunchMode) io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), (boolean) true));
+        ctx.putValue("proxykey101", recorder.initializeLogging(logConfig, buildTimeConfig, components, map, false, null, firstList, secondList, thirdList, fourthList, (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey62"), io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), true));
     }
 
     public Object[] $quarkus$createArray() {

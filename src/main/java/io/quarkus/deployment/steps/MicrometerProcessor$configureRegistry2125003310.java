@@ -4,7 +4,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Consumer;
 
 public class MicrometerProcessor$configureRegistry2125003310 implements StartupTask
@@ -28,9 +27,9 @@ public class MicrometerProcessor$configureRegistry2125003310 implements StartupT
             // Loading this class throws ClassNotFoundException if it cannot be found. rethrow
             // passes that exception on unchecked.
             Class registryClass = Class.forName("io.micrometer.prometheus.PrometheusMeterRegistry", true, Thread.currentThread().getContextClassLoader());
-            registryClasses.add((Class) registryClass);
-            recorder.configureRegistries((io.quarkus.micrometer.runtime.config.MicrometerConfig) config, (Set) registryClasses, (io.quarkus.runtime.ShutdownContext) (io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"));
-            recorder.registerMetrics((Consumer) (Consumer) ctx.getValue("proxykey81"));
+            registryClasses.add(registryClass);
+            recorder.configureRegistries(config, registryClasses, (io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"));
+            recorder.registerMetrics((Consumer) ctx.getValue("proxykey81"));
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -18,7 +18,7 @@ public class MutinyProcessor$runtimeInit866247078 implements StartupTask
      */
     public void deploy_0(final StartupContext ctx, final Object[] arr) {
         io.quarkus.mutiny.runtime.MutinyInfrastructure infrastructure = new io.quarkus.mutiny.runtime.MutinyInfrastructure();
-        infrastructure.configureMutinyInfrastructure((java.util.concurrent.ExecutorService) (java.util.concurrent.ExecutorService) ctx.getValue("proxykey29"), (io.quarkus.runtime.ShutdownContext) (io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"), (org.jboss.threads.ContextHandler) (org.jboss.threads.ContextHandler) ctx.getValue("proxykey8"));
+        infrastructure.configureMutinyInfrastructure((java.util.concurrent.ExecutorService) ctx.getValue("proxykey29"), (io.quarkus.runtime.ShutdownContext) ctx.getValue("io.quarkus.runtime.ShutdownContext"), (org.jboss.threads.ContextHandler) ctx.getValue("proxykey8"));
     }
 
     public Object[] $quarkus$createArray() {

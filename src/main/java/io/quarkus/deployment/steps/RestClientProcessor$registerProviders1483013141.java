@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Startup task that registers the REST client provider set with the provider factory prepared by
@@ -106,9 +105,9 @@ public class RestClientProcessor$registerProviders1483013141 implements StartupT
             contributedProviders.add("io.quarkus.resteasy.runtime.vertx.JsonArrayReader");
             contributedProviders.add("io.quarkus.resteasy.runtime.vertx.JsonObjectReader");
             // proxykey255 is stored by ResteasyCommonProcessor.setupResteasyInjection, which must
-            // have run before this task. The raw HashSets are cast to Set unchecked. The true flag
-            // and both sets are passed to initializeResteasyProviderFactory as they are.
-            recorder.initializeResteasyProviderFactory((RuntimeValue)context.getValue("proxykey255"), true, (Set)providers, (Set)contributedProviders);
+            // have run before this task. The true flag and both sets are passed to
+            // initializeResteasyProviderFactory as they are.
+            recorder.initializeResteasyProviderFactory((RuntimeValue)context.getValue("proxykey255"), true, providers, contributedProviders);
         }
 
         public Object[] $quarkus$createArray() {

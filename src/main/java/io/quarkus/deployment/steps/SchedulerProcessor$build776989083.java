@@ -9,7 +9,6 @@ import io.quarkus.scheduler.common.runtime.ScheduledMethodMetadata;
 import io.quarkus.scheduler.runtime.SchedulerRecorder;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class SchedulerProcessor$build776989083 implements StartupTask {
@@ -39,7 +38,7 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
                 // also sets a delayed expression.
                 Scheduled_Proxy_AnnotationLiteral logConfigSchedule = new Scheduled_Proxy_AnnotationLiteral(logConfigExecution, "", 0L, logConfigUnit, "{registry.logconfigjob.delayed}", "{registry.logconfigjob.every}", "", "", (Class)Class.forName("io.quarkus.scheduler.Scheduled$Never", false, Thread.currentThread().getContextClassLoader()));
                 logConfigSchedules.add(logConfigSchedule);
-                logConfigMetadata.setSchedules((List)logConfigSchedules);
+                logConfigMetadata.setSchedules(logConfigSchedules);
                 logConfigMetadata.setMethodName("checkLogLevel");
                 logConfigMetadata.setInvokerClassName("io.apicurio.registry.services.LogConfigurationService_ScheduledInvoker_checkLogLevel_b78f9bb62877b2a9710d1be42f3febc6d0e16bd9");
                 logConfigMetadata.setDeclaringClassName("io.apicurio.registry.services.LogConfigurationService");
@@ -50,7 +49,7 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
                 TimeUnit tenantReaperUnit = TimeUnit.MINUTES;
                 Scheduled_Proxy_AnnotationLiteral tenantReaperSchedule = new Scheduled_Proxy_AnnotationLiteral(tenantReaperExecution, "", 0L, tenantReaperUnit, "", "{registry.multitenancy.reaper.every}", "", "", (Class)Class.forName("io.quarkus.scheduler.Scheduled$Never", false, Thread.currentThread().getContextClassLoader()));
                 tenantReaperSchedules.add(tenantReaperSchedule);
-                tenantReaperMetadata.setSchedules((List)tenantReaperSchedules);
+                tenantReaperMetadata.setSchedules(tenantReaperSchedules);
                 tenantReaperMetadata.setMethodName("run");
                 tenantReaperMetadata.setInvokerClassName("io.apicurio.registry.mt.TenantReaper_ScheduledInvoker_run_72e66771a77415a7284d3ae42331659c186071de");
                 tenantReaperMetadata.setDeclaringClassName("io.apicurio.registry.mt.TenantReaper");
@@ -63,7 +62,7 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
                 // download reaper run waits two minutes.
                 Scheduled_Proxy_AnnotationLiteral downloadReaperSchedule = new Scheduled_Proxy_AnnotationLiteral(downloadReaperExecution, "", 2L, downloadReaperUnit, "", "{registry.downloads.reaper.every}", "", "", (Class)Class.forName("io.quarkus.scheduler.Scheduled$Never", false, Thread.currentThread().getContextClassLoader()));
                 downloadReaperSchedules.add(downloadReaperSchedule);
-                downloadReaperMetadata.setSchedules((List)downloadReaperSchedules);
+                downloadReaperMetadata.setSchedules(downloadReaperSchedules);
                 downloadReaperMetadata.setMethodName("run");
                 downloadReaperMetadata.setInvokerClassName("io.apicurio.registry.downloads.DownloadReaper_ScheduledInvoker_run_72e66771a77415a7284d3ae42331659c186071de");
                 downloadReaperMetadata.setDeclaringClassName("io.apicurio.registry.downloads.DownloadReaper");
@@ -74,14 +73,14 @@ public class SchedulerProcessor$build776989083 implements StartupTask {
                 TimeUnit configCacheUnit = TimeUnit.MINUTES;
                 Scheduled_Proxy_AnnotationLiteral configCacheSchedule = new Scheduled_Proxy_AnnotationLiteral(configCacheExecution, "", 0L, configCacheUnit, "", "{registry.config.refresh.every}", "", "", (Class)Class.forName("io.quarkus.scheduler.Scheduled$Never", false, Thread.currentThread().getContextClassLoader()));
                 configCacheSchedules.add(configCacheSchedule);
-                configCacheMetadata.setSchedules((List)configCacheSchedules);
+                configCacheMetadata.setSchedules(configCacheSchedules);
                 configCacheMetadata.setMethodName("run");
                 configCacheMetadata.setInvokerClassName("io.apicurio.registry.config.RegistryStorageConfigCache_ScheduledInvoker_run_72e66771a77415a7284d3ae42331659c186071de");
                 configCacheMetadata.setDeclaringClassName("io.apicurio.registry.config.RegistryStorageConfigCache");
                 metadataList.add(configCacheMetadata);
                 // The scheduler config and all four metadata entries go to createContext in one
                 // call. The context is stored under proxykey125.
-                context.putValue("proxykey125", recorder.createContext(Config.SchedulerConfig, (List)metadataList));
+                context.putValue("proxykey125", recorder.createContext(Config.SchedulerConfig, metadataList));
             } catch (Throwable t) {
                 throw rethrow(t);
             }

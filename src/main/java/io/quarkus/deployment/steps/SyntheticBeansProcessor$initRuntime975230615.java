@@ -60,7 +60,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements io.quarkus.
         map. put("io_quarkus_oidc_runtime_DefaultTokenIntrospectionUserInfoCache_97d170e1550eee4afc0af065b78cda302a97674c", value11);
         java.lang.Object value12 = context.getValue("proxykey97");
         map. put("io_agroal_api_AgroalDataSource_3cb728d15a0a04006cc75d03f784feb2bba9a5fb", value12);
-        recorder.initRuntimeSupplierBeans(((java.util.Map)map));
+        recorder.initRuntimeSupplierBeans(map);
     }
 
     public java.lang.Object[] $quarkus$createArray() {

@@ -28,7 +28,7 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements io.quarkus.
         map. put("io_quarkus_agroal_runtime_DataSourceSupport_97d170e1550eee4afc0af065b78cda302a97674c", value1);
         java.lang.Object value2 = context.getValue("proxykey132");
         map. put("io_quarkus_datasource_runtime_DataSourcesHealthSupport_97d170e1550eee4afc0af065b78cda302a97674c", value2);
-        recorder.initStaticSupplierBeans(((java.util.Map)map));
+        recorder.initStaticSupplierBeans(map);
     }
 
     public java.lang.Object[] $quarkus$createArray() {

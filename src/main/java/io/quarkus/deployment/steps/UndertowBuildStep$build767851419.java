@@ -707,7 +707,7 @@ public class UndertowBuildStep$build767851419 implements StartupTask {
 				"proxykey257",
 				recorder.createDeployment(
 					"test",
-					((Set)knownFiles),
+					knownFiles,
 					((Set)state[1]),
 					launchMode,
 					((ShutdownContext)shutdownContext),
@@ -1322,7 +1322,7 @@ public class UndertowBuildStep$build767851419 implements StartupTask {
 			recorder.addServletContainerInitializer(
 				((RuntimeValue)deployment),
 				initializerClass,
-				((Set)handlesTypes)
+				handlesTypes
 			);
 			// This call must come last. Every servlet, filter, mapping, parameter, listener and
 			// initializer above is added to the deployment before the container is booted from it.
