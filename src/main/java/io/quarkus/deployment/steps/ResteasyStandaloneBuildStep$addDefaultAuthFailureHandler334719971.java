@@ -16,8 +16,7 @@ public class ResteasyStandaloneBuildStep$addDefaultAuthFailureHandler334719971 i
         public void deploy_0(StartupContext context, Object[] args) {
             // A new, empty RuntimeValue is passed to the recorder. Only the default auth failure
             // handler is kept, under proxykey42, and the recorder itself is dropped.
-            RuntimeValue value = new RuntimeValue();
-            context.putValue("proxykey42", new ResteasyStandaloneRecorder(value).defaultAuthFailureHandler());
+            context.putValue("proxykey42", new ResteasyStandaloneRecorder(new RuntimeValue()).defaultAuthFailureHandler());
         }
 
         public Object[] $quarkus$createArray() {

@@ -31,12 +31,9 @@ public class ShutdownListenerBuildStep$setupShutdown1209845420 implements Startu
         // Capacity 3 matches the three listeners added below. The readiness listener goes first,
         // then the two context values in this order.
         ArrayList list = new ArrayList(3); 
-        ShutdownReadinessListener shutdownReadinessListener =      new ShutdownReadinessListener();
-        list.add(shutdownReadinessListener);
-        Object listener1 = context.getValue("proxykey101");
-        list.add(listener1);
-        Object listener2 = context.getValue("proxykey285");
-        list.add(listener2);
+        list.add(new ShutdownReadinessListener());
+        list.add(context.getValue("proxykey101"));
+        list.add(context.getValue("proxykey285"));
         recorder.setListeners(list);
     }
 

@@ -24,9 +24,7 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
      */
     public void deploy_0(StartupContext context,Object[] args) {
         SmallRyeContextPropagationRecorder recorder = new SmallRyeContextPropagationRecorder();
-        Object executor = context.getValue("proxykey29");
-        Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        recorder.configureRuntime((java.util.concurrent.ExecutorService) executor,(io.quarkus.runtime.ShutdownContext) shutdownContext);
+        recorder.configureRuntime((java.util.concurrent.ExecutorService) context.getValue("proxykey29"), (io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
         // Runs after configureRuntime. The result is stored under "proxykey44" so that later
         // startup steps can read it.
         context.putValue("proxykey44", recorder.initializeManagedExecutor((java.util.concurrent.ExecutorService) context.getValue("proxykey29")));

@@ -86,8 +86,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations512
             // Holds exactly the annotation types declared on the method. Here that is only Retry,
             // matching retry as the only non-null policy field.
             HashSet     annotations = new HashSet ();
-            Class retryAnnotation = Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader());
-            annotations.add(retryAnnotation);
+            annotations.add(Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader()));
             faultToleranceMethod.annotationsPresentDirectly = annotations;
             list.add(faultToleranceMethod);
             FaultToleranceMethod faultToleranceMethod1 =      new FaultToleranceMethod();
@@ -124,8 +123,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations512
             faultToleranceMethod1.exponentialBackoff = null;
             faultToleranceMethod1.fibonacciBackoff = null;
             HashSet     annotations1 = new HashSet ();
-            Class retryAnnotation1 = Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader());
-            annotations1.add(retryAnnotation1);
+            annotations1.add(Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader()));
             faultToleranceMethod1.annotationsPresentDirectly = annotations1;
             list.add(faultToleranceMethod1);
             FaultToleranceMethod faultToleranceMethod2 =      new FaultToleranceMethod();
@@ -161,8 +159,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations512
             faultToleranceMethod2.exponentialBackoff = null;
             faultToleranceMethod2.fibonacciBackoff = null;
             HashSet     annotations2 = new HashSet ();
-            Class retryAnnotation2 = Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader());
-            annotations2.add(retryAnnotation2);
+            annotations2.add(Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader()));
             faultToleranceMethod2.annotationsPresentDirectly = annotations2;
             list.add(faultToleranceMethod2);
             FaultToleranceMethod faultToleranceMethod3 =      new FaultToleranceMethod();
@@ -211,12 +208,10 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations512
             faultToleranceMethod3.exponentialBackoff = null;
             faultToleranceMethod3.fibonacciBackoff = null;
             HashSet     annotations3 = new HashSet ();
-            Class retryAnnotation3 = Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader());
-            annotations3.add(retryAnnotation3);
+            annotations3.add(Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader()));
             // Timeout is recorded alongside Retry because both the timeout and retry fields are
             // set for this method.
-            Class timeoutAnnotation3 = Class.forName("org.eclipse.microprofile.faulttolerance.Timeout", true, Thread.currentThread().getContextClassLoader());
-            annotations3.add(timeoutAnnotation3);
+            annotations3.add(Class.forName("org.eclipse.microprofile.faulttolerance.Timeout", true, Thread.currentThread().getContextClassLoader()));
             faultToleranceMethod3.annotationsPresentDirectly = annotations3;
             list.add(faultToleranceMethod3);
             FaultToleranceMethod faultToleranceMethod4 =      new FaultToleranceMethod();
@@ -256,10 +251,8 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations512
             faultToleranceMethod4.exponentialBackoff = null;
             faultToleranceMethod4.fibonacciBackoff = null;
             HashSet     annotations4 = new HashSet ();
-            Class retryAnnotation4 = Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader());
-            annotations4.add(retryAnnotation4);
-            Class timeoutAnnotation4 = Class.forName("org.eclipse.microprofile.faulttolerance.Timeout", true, Thread.currentThread().getContextClassLoader());
-            annotations4.add(timeoutAnnotation4);
+            annotations4.add(Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader()));
+            annotations4.add(Class.forName("org.eclipse.microprofile.faulttolerance.Timeout", true, Thread.currentThread().getContextClassLoader()));
             faultToleranceMethod4.annotationsPresentDirectly = annotations4;
             list.add(faultToleranceMethod4);
             FaultToleranceMethod faultToleranceMethod5 =      new FaultToleranceMethod();
@@ -299,10 +292,8 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations512
             faultToleranceMethod5.exponentialBackoff = null;
             faultToleranceMethod5.fibonacciBackoff = null;
             HashSet     annotations5 = new HashSet ();
-            Class retryAnnotation5 = Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader());
-            annotations5.add(retryAnnotation5);
-            Class timeoutAnnotation5 = Class.forName("org.eclipse.microprofile.faulttolerance.Timeout", true, Thread.currentThread().getContextClassLoader());
-            annotations5.add(timeoutAnnotation5);
+            annotations5.add(Class.forName("org.eclipse.microprofile.faulttolerance.Retry", true, Thread.currentThread().getContextClassLoader()));
+            annotations5.add(Class.forName("org.eclipse.microprofile.faulttolerance.Timeout", true, Thread.currentThread().getContextClassLoader()));
             faultToleranceMethod5.annotationsPresentDirectly = annotations5;
             list.add(faultToleranceMethod5);
             // Registers all six entries at once. Each descriptor is complete before it is added.

@@ -27,39 +27,25 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements io.quarkus.
         // apart, as with the two EventLoopGroup entries, because a repeated key would overwrite
         // the earlier value.
         java.util.HashMap map = new java.util.HashMap();
-        java.lang.Object value = context.getValue("proxykey35");
-        map. put("io_vertx_core_Vertx_97d170e1550eee4afc0af065b78cda302a97674c", value);
-        java.lang.Object value0 = context.getValue("proxykey44");
-        map. put("io_smallrye_context_SmallRyeManagedExecutor_97d170e1550eee4afc0af065b78cda302a97674c", value0);
+        map.put("io_vertx_core_Vertx_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey35"));
+        map.put("io_smallrye_context_SmallRyeManagedExecutor_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey44"));
         // Reads back a supplier put earlier in this method, so those puts must stay ahead of the
         // reads.
-        java.lang.Object value1 = context.getValue("proxykey128");
-        map. put("io_vertx_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", value1);
-        java.lang.Object value2 = context.getValue("proxykey130");
-        map. put("io_apicurio_common_apps_config_DynamicConfigPropertyList_97d170e1550eee4afc0af065b78cda302a97674c", value2);
+        map.put("io_vertx_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey128"));
+        map.put("io_apicurio_common_apps_config_DynamicConfigPropertyList_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey130"));
         // Raw command-line arguments live under a fixed name rather than a numbered proxy key.
-        java.lang.Object value3 = context.getValue("io.quarkus.runtime.StartupContext.raw-command-line-args");
-        map. put("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707", value3);
+        map.put("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707", context.getValue("io.quarkus.runtime.StartupContext.raw-command-line-args"));
         // proxykey35 through proxykey37 come from the Vert.x build task, which therefore has to
         // run before this one.
-        java.lang.Object value4 = context.getValue("proxykey36");
-        map. put("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0", value4);
-        java.lang.Object value5 = context.getValue("proxykey125");
-        map. put("io_quarkus_scheduler_common_runtime_SchedulerContext_97d170e1550eee4afc0af065b78cda302a97674c", value5);
-        java.lang.Object value6 = context.getValue("proxykey37");
-        map. put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d", value6);
-        java.lang.Object value7 = context.getValue("proxykey129");
-        map. put("io_vertx_mutiny_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", value7);
-        java.lang.Object value8 = context.getValue("proxykey26");
-        map. put("io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism_97d170e1550eee4afc0af065b78cda302a97674c", value8);
-        java.lang.Object value9 = context.getValue("proxykey127");
-        map. put("io_quarkus_micrometer_runtime_binder_HttpBinderConfiguration_97d170e1550eee4afc0af065b78cda302a97674c", value9);
-        java.lang.Object value10 = context.getValue("proxykey64");
-        map. put("io_quarkus_oidc_runtime_TenantConfigBean_97d170e1550eee4afc0af065b78cda302a97674c", value10);
-        java.lang.Object value11 = context.getValue("proxykey59");
-        map. put("io_quarkus_oidc_runtime_DefaultTokenIntrospectionUserInfoCache_97d170e1550eee4afc0af065b78cda302a97674c", value11);
-        java.lang.Object value12 = context.getValue("proxykey97");
-        map. put("io_agroal_api_AgroalDataSource_3cb728d15a0a04006cc75d03f784feb2bba9a5fb", value12);
+        map.put("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0", context.getValue("proxykey36"));
+        map.put("io_quarkus_scheduler_common_runtime_SchedulerContext_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey125"));
+        map.put("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d", context.getValue("proxykey37"));
+        map.put("io_vertx_mutiny_ext_web_Router_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey129"));
+        map.put("io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey26"));
+        map.put("io_quarkus_micrometer_runtime_binder_HttpBinderConfiguration_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey127"));
+        map.put("io_quarkus_oidc_runtime_TenantConfigBean_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey64"));
+        map.put("io_quarkus_oidc_runtime_DefaultTokenIntrospectionUserInfoCache_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey59"));
+        map.put("io_agroal_api_AgroalDataSource_3cb728d15a0a04006cc75d03f784feb2bba9a5fb", context.getValue("proxykey97"));
         recorder.initRuntimeSupplierBeans(map);
     }
 

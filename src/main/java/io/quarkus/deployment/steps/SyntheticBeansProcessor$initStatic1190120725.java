@@ -20,14 +20,10 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements io.quarkus.
         context.putValue("proxykey132", recorder.createSupplier(((io.quarkus.runtime.RuntimeValue) context.getValue("proxykey76"))));
         java.util.HashMap map = new java.util.HashMap();
         // proxykey106 is put by the servlet context bean task, so that task has to run first.
-        java.lang.Object value = context.getValue("proxykey106");
-        map. put("javax_servlet_ServletContext_97d170e1550eee4afc0af065b78cda302a97674c", value);
-        java.lang.Object value0 = context.getValue("proxykey104");
-        map. put("io_quarkus_jackson_runtime_JacksonSupport_97d170e1550eee4afc0af065b78cda302a97674c", value0);
-        java.lang.Object value1 = context.getValue("proxykey90");
-        map. put("io_quarkus_agroal_runtime_DataSourceSupport_97d170e1550eee4afc0af065b78cda302a97674c", value1);
-        java.lang.Object value2 = context.getValue("proxykey132");
-        map. put("io_quarkus_datasource_runtime_DataSourcesHealthSupport_97d170e1550eee4afc0af065b78cda302a97674c", value2);
+        map.put("javax_servlet_ServletContext_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey106"));
+        map.put("io_quarkus_jackson_runtime_JacksonSupport_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey104"));
+        map.put("io_quarkus_agroal_runtime_DataSourceSupport_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey90"));
+        map.put("io_quarkus_datasource_runtime_DataSourcesHealthSupport_97d170e1550eee4afc0af065b78cda302a97674c", context.getValue("proxykey132"));
         recorder.initStaticSupplierBeans(map);
     }
 

@@ -18,15 +18,11 @@ public class ThreadPoolSetup$createExecutor2117483448 implements io.quarkus.runt
         // build tasks cast to ExecutorService.
         io.quarkus.runtime.ThreadPoolConfig config = io.quarkus.runtime.generated.Config.ThreadPoolConfig;
         io.quarkus.runtime.ExecutorRecorder recorder = new io.quarkus.runtime.ExecutorRecorder(config);
-        java.lang.Object value = context.getValue("io.quarkus.runtime.ShutdownContext");
         // Launch mode is fixed to NORMAL. valueOf throws IllegalArgumentException for a name with
         // no matching constant.
-        io.quarkus.runtime.LaunchMode mode = LaunchMode.valueOf("NORMAL");
-        java.lang.Object value0 = context.getValue("proxykey6");
         // proxykey8 comes from the Vert.x context handler task, so that task must run before this
         // one.
-        java.lang.Object value1 = context.getValue("proxykey8");
-        context.putValue("proxykey29", recorder.setupRunTime(((io.quarkus.runtime.ShutdownContext)value), mode, ((java.util.concurrent.ThreadFactory)value0), ((org.jboss.threads.ContextHandler)value1)));
+        context.putValue("proxykey29", recorder.setupRunTime((io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.valueOf("NORMAL"), (java.util.concurrent.ThreadFactory) context.getValue("proxykey6"), (org.jboss.threads.ContextHandler) context.getValue("proxykey8")));
     }
 
     public java.lang.Object[] $quarkus$createArray() {

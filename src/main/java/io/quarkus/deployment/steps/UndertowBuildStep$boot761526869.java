@@ -21,11 +21,8 @@ public class UndertowBuildStep$boot761526869 implements io.quarkus.runtime.Start
         // Passed to startUndertow empty, since nothing is added to it here.
         java.util.ArrayList list = new java.util.ArrayList();
         io.quarkus.undertow.runtime.ServletRuntimeConfig config = io.quarkus.runtime.generated.Config.ServletRuntimeConfig;
-        java.lang.Object value = context.getValue("io.quarkus.runtime.ShutdownContext");
-        java.lang.Object value0 = context.getValue("proxykey29");
-        java.lang.Object value1 = context.getValue("proxykey281");
         try {
-            context.putValue("proxykey283", recorder.startUndertow(((io.quarkus.runtime.ShutdownContext)value), ((java.util.concurrent.ExecutorService)value0), ((io.undertow.servlet.api.DeploymentManager)value1), ((java.util.List)list), config));
+            context.putValue("proxykey283", recorder.startUndertow((io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), (java.util.concurrent.ExecutorService) context.getValue("proxykey29"), (io.undertow.servlet.api.DeploymentManager) context.getValue("proxykey281"), list, config));
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -18,15 +18,11 @@ public class VertxCoreProcessor$build1776260624 implements io.quarkus.runtime.St
         io.quarkus.vertx.core.runtime.config.VertxConfiguration configuration = io.quarkus.runtime.generated.Config.VertxConfiguration;
         // Capacity 1 matches the single value added next.
         java.util.ArrayList list = new java.util.ArrayList(1);
-        java.lang.Object value = context.getValue("proxykey16");
-        list. add(value);
-        io.quarkus.runtime.LaunchMode mode = LaunchMode.valueOf("NORMAL");
-        java.lang.Object value0 = context.getValue("io.quarkus.runtime.ShutdownContext");
+        list.add(context.getValue("proxykey16"));
         // The executor from the thread pool task must already be stored as proxykey29.
-        java.lang.Object value1 = context.getValue("proxykey29");
         // Vert.x is stored as proxykey35, and the main and boss suppliers as proxykey36 and
         // proxykey37. The runtime synthetic bean task reads all three.
-        context.putValue("proxykey35", recorder.configureVertx(configuration, mode, ((io.quarkus.runtime.ShutdownContext)value0), ((java.util.List)list), ((java.util.concurrent.ExecutorService)value1)));
+        context.putValue("proxykey35", recorder.configureVertx(configuration, LaunchMode.valueOf("NORMAL"), (io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), list, (java.util.concurrent.ExecutorService) context.getValue("proxykey29")));
         context.putValue("proxykey36", recorder.mainSupplier());
         context.putValue("proxykey37", recorder.bossSupplier());
     }

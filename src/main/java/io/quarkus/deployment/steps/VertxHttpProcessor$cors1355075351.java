@@ -20,14 +20,13 @@ public class VertxHttpProcessor$cors1355075351 implements StartupTask {
         deploy_0(context, result);
     }
 
-    public void deploy_0(StartupContext context, Object[] result) {
+    public void deploy_0(StartupContext context, Object[] args) {
         HttpConfiguration configuration = Config.HttpConfiguration;
         // The recorder is built directly on HttpConfiguration, with no RuntimeValue wrapper.
         context.putValue("proxykey86", new CORSRecorder(configuration).corsHandler());
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] result = new Object[0];
-        return result;
+        return new Object[0];
     }
 }

@@ -36,7 +36,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         deploy_0(context, result);
     }
 
-    public void deploy_0(StartupContext context, Object[] result) {
+    public void deploy_0(StartupContext context, Object[] args) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
         HttpConfiguration configuration = Config.HttpConfiguration;
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig,
@@ -99,7 +99,6 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] result = new Object[0];
-        return result;
+        return new Object[0];
     }
 }

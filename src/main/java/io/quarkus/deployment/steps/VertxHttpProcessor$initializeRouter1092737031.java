@@ -34,7 +34,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         deploy_0(context, result);
     }
 
-    public void deploy_0(StartupContext context, Object[] result) {
+    public void deploy_0(StartupContext context, Object[] args) {
         HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
         HttpConfiguration configuration = Config.HttpConfiguration;
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig,
@@ -142,7 +142,6 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] result = new Object[0];
-        return result;
+        return new Object[0];
     }
 }

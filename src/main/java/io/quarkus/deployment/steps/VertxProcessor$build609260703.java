@@ -22,7 +22,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         deploy_0(context, result);
     }
 
-    public void deploy_0(StartupContext context, Object[] result) {
+    public void deploy_0(StartupContext context, Object[] args) {
         VertxRecorder recorder = new VertxRecorder();
         // configureVertx runs before forceStart, and both receive the same proxykey35 Supplier.
         // The two maps are separate and empty.
@@ -38,7 +38,6 @@ public class VertxProcessor$build609260703 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] result = new Object[0];
-        return result;
+        return new Object[0];
     }
 }

@@ -17,14 +17,13 @@ public class VertxProcessor$currentContextFactory1330623448 implements StartupTa
         deploy_0(context, result);
     }
 
-    public void deploy_0(StartupContext context, Object[] result) {
+    public void deploy_0(StartupContext context, Object[] args) {
         VertxRecorder recorder = new VertxRecorder();
         // The factory is stored under proxykey79.
         context.putValue("proxykey79", recorder.currentContextFactory());
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] result = new Object[0];
-        return result;
+        return new Object[0];
     }
 }
