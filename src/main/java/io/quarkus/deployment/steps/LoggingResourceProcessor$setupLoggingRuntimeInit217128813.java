@@ -25,15 +25,15 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit217128813 implement
         io.quarkus.runtime.logging.DiscoveredLogComponents components = new io.quarkus.runtime.logging.DiscoveredLogComponents();
         // No named filter classes are supplied. The map and all four lists are also passed empty.
         components.setNameToFilterClass(Collections.emptyMap());
-        LinkedHashMap map = new LinkedHashMap();
-        ArrayList firstList = new ArrayList();
-        ArrayList secondList = new ArrayList();
-        ArrayList thirdList = new ArrayList();
-        ArrayList fourthList = new ArrayList();
+        LinkedHashMap categoryDefaultMinLevels = new LinkedHashMap();
+        ArrayList additionalHandlers = new ArrayList();
+        ArrayList additionalNamedHandlers = new ArrayList();
+        ArrayList possibleConsoleFormatters = new ArrayList();
+        ArrayList possibleFileFormatters = new ArrayList();
         // The arguments are positional, so the false, the null handler value and the true must stay where
         // they are. This call also reads a value an earlier task stored under proxykey62, and it
         // runs in NORMAL launch mode.
-        ctx.putValue("proxykey101", recorder.initializeLogging(logConfig, buildTimeConfig, components, map, false, null, firstList, secondList, thirdList, fourthList, (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey62"), io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), true));
+        ctx.putValue("proxykey101", recorder.initializeLogging(logConfig, buildTimeConfig, components, categoryDefaultMinLevels, false, null, additionalHandlers, additionalNamedHandlers, possibleConsoleFormatters, possibleFileFormatters, (io.quarkus.runtime.RuntimeValue) ctx.getValue("proxykey62"), io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), true));
     }
 
     public Object[] $quarkus$createArray() {
